@@ -1,0 +1,142 @@
+package app.editor;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import app.editor2.ExportSink;
+import app.openfile.MainViewModel;
+import com.torlaria.xmljsoneditor.R;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.List;
+
+/**
+ * Opens an add dialog matching the document's MIME type. The node must pass canWrite() == false
+ * and isDirty() == true; otherwise "Please select a foldable node." is posted.
+ */
+public final class AddNodeClickListener implements View.OnClickListener {
+    public final WriteFragment fragment;
+    public final z5.j_2 isEdited;
+
+    public AddNodeClickListener(WriteFragment writeFragment, z5.j_2 booleanRef) {
+        this.fragment = writeFragment;
+        this.isEdited = booleanRef;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WriteFragment writeFragment = fragment;
+        z5.j_2 booleanRef = isEdited;
+        int i = WriteFragment.defaultFlag;
+        o2.p0_2.g(writeFragment, "this$0");
+        o2.p0_2.g(booleanRef, "$isEdited");
+        if (!writeFragment.canWrite()) {
+            MainViewModel mainViewModel = writeFragment.viewModel;
+            if (mainViewModel == null) {
+                o2.p0_2.s("viewModel");
+                throw null;
+            }
+            ExportSink exportSink = mainViewModel.document;
+            o2.p0_2.e(exportSink);
+            if (exportSink.isDirty()) {
+                MainViewModel mainViewModel2 = writeFragment.viewModel;
+                if (mainViewModel2 == null) {
+                    o2.p0_2.s("viewModel");
+                    throw null;
+                }
+                String str = mainViewModel2.getMimeType();
+                // The hash codes only preselect a branch, and equals() makes the final check. Only
+                // "application/json" and "application/octet-stream" reach the JSON dialog. Only
+                // "text/xml" reaches the XML dialog. Any other type returns with no dialog and no
+                // notice.
+                int hashCode = str.hashCode();
+                if (hashCode != -1004727243) {
+                    if (hashCode != -43840953 ? hashCode != 1178484637 || !str.equals("application/octet-stream") : !str.equals("application/json")) {
+                        return;
+                    }
+
+                    // The list order matters. The field starts on entry 0 ("Object"), and
+                    // AddItemConfirmListener receives the same list to interpret the chosen text.
+                    List<String> types = o2.p0_2.m(new String[]{"Object", "Array", "Number", "String", "True", "False", "Null"});
+                    z5.k_2<AutoCompleteTextView> objectRef = new z5.k_2<>();
+                    z5.k_2<EditText> objectRef2 = new z5.k_2<>();
+                    z5.k_2<EditText> objectRef3 = new z5.k_2<>();
+                    View inflate = writeFragment.o().inflate(R.layout.dialog_json_add, null);
+                    View findViewById = inflate.findViewById(R.id.jAddAutoCompleteTextView);
+                    o2.p0_2.f(findViewById, "findViewById(R.id.jAddAutoCompleteTextView)");
+                    objectRef.p = (AutoCompleteTextView) findViewById;
+                    View findViewById2 = inflate.findViewById(R.id.jAddEditText);
+                    o2.p0_2.f(findViewById2, "findViewById(R.id.jAddEditText)");
+                    objectRef2.p = (EditText) findViewById2;
+                    View findViewById3 = inflate.findViewById(R.id.jAddEditText2);
+                    o2.p0_2.f(findViewById3, "findViewById(R.id.jAddEditText2)");
+                    objectRef3.p = (EditText) findViewById3;
+                    MainViewModel mainViewModel3 = writeFragment.viewModel;
+                    if (mainViewModel3 == null) {
+                        o2.p0_2.s("viewModel");
+                        throw null;
+                    }
+                    ExportSink selectedNode = mainViewModel3.document;
+                    o2.p0_2.e(selectedNode);
+                    p5.c_2 nodePair = selectedNode.getPair();
+                    // Children of an array are addressed by index.
+                    if (o2.p0_2.a(nodePair.q, "[")) {
+                        ((TextInputLayout) inflate.findViewById(R.id.jAddTextInputLayout2)).setHint("Index");
+                        // Input type 2 is InputType.TYPE_CLASS_NUMBER, which limits the index
+                        // field to digits.
+                        objectRef2.p.setInputType(2);
+                    }
+                    ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(writeFragment.X(), R.layout.auto_text, types);
+                    objectRef.p.setText(types.get(0));
+                    objectRef.p.setAdapter(arrayAdapter);
+                    // Choosing a type from the dropdown passes the inflated view to
+                    // ItemTypeSelectListener, which can adjust the other fields.
+                    objectRef.p.setOnItemClickListener(new ItemTypeSelectListener(inflate));
+                    AlertDialog alertDialog = new AlertDialog.Builder(writeFragment.X())
+                            .setTitle("Add")
+                            .setView(inflate)
+                            .setPositiveButton("YES", new AddItemConfirmListener(inflate, writeFragment, objectRef, types, objectRef2, objectRef3, booleanRef))
+                            .setNegativeButton("NO", CancelDialogListener.INSTANCE)
+                            .setCancelable(false)
+                            .show();
+                } else if (str.equals("text/xml")) {
+                    // The views sit in holders so AddDialogOkListener reads the radio choice and
+                    // both texts when YES is pressed.
+                    z5.k_2<RadioGroup> radioGroupRef = new z5.k_2<>();
+                    z5.k_2<EditText> editText1Ref = new z5.k_2<>();
+                    z5.k_2<EditText> editText2Ref = new z5.k_2<>();
+                    View inflate2 = writeFragment.o().inflate(R.layout.dialog_xml_add, null);
+                    View findViewById4 = inflate2.findViewById(R.id.xAddRadioGroup);
+                    o2.p0_2.f(findViewById4, "findViewById(R.id.xAddRadioGroup)");
+                    radioGroupRef.p = (RadioGroup) findViewById4;
+                    View findViewById5 = inflate2.findViewById(R.id.xAddEditText);
+                    o2.p0_2.f(findViewById5, "findViewById(R.id.xAddEditText)");
+                    editText1Ref.p = (EditText) findViewById5;
+                    View findViewById6 = inflate2.findViewById(R.id.xAddEditText2);
+                    o2.p0_2.f(findViewById6, "findViewById(R.id.xAddEditText2)");
+                    editText2Ref.p = (EditText) findViewById6;
+                    AlertDialog alertDialog2 = new AlertDialog.Builder(writeFragment.X())
+                            .setTitle("Add")
+                            .setView(inflate2)
+                            .setPositiveButton("YES", new AddDialogOkListener(inflate2, writeFragment, radioGroupRef, editText1Ref, editText2Ref, booleanRef))
+                            .setNegativeButton("NO", CancelDialogListener.INSTANCE)
+                            .setCancelable(false)
+                            .show();
+                }
+                // Both dialog branches, and a type that matches neither, end here without the
+                // notice below.
+                return;
+            }
+        }
+        MainViewModel viewModel = writeFragment.viewModel;
+        if (viewModel == null) {
+            o2.p0_2.s("viewModel");
+            throw null;
+        }
+        MainViewModel.postNotice(viewModel, "Please select a foldable node.");
+    }
+}

@@ -1,0 +1,20 @@
+package app.editor;
+
+import android.content.DialogInterface;
+
+/**
+ * Shared instance for buttons that only dismiss. An AlertDialog closes itself after any button
+ * click.
+ */
+public final class CancelDialogListener implements DialogInterface.OnClickListener {
+
+    public static final CancelDialogListener instance = new CancelDialogListener();
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        int defaultFlag = WriteFragment.defaultFlag;
+
+        // do nothing
+    }
+
+}

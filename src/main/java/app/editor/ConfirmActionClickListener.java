@@ -1,0 +1,35 @@
+package app.editor;
+
+import android.content.DialogInterface;
+
+import app.openfile.MainViewModel;
+
+/**
+ * Starts PasteTextJob with the pasted string once the user answers the confirmation dialog.
+ */
+public final class ConfirmActionClickListener implements DialogInterface.OnClickListener {
+    public final ViewerFragment fragment;
+    public final String str;
+
+    public ConfirmActionClickListener(ViewerFragment viewerFragment, String str2) {
+        this.fragment = viewerFragment;
+        this.str = str2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ViewerFragment viewerFragment = this.fragment;
+        String str3 = this.str;
+        int i2 = ViewerFragment.requestCode;
+        o2.p0_2.g(viewerFragment, "this$0");
+        o2.p0_2.g(str3, "$str");
+        MainViewModel viewModel = viewerFragment.viewModel;
+        if (viewModel == null) {
+            o2.p0_2.s("viewModel");
+            throw null;
+        }
+        // The clicked button or item index is passed unchanged, so PasteTextJob decides what each
+        // choice means.
+        a1.a_2.m(w.d_2.e(viewModel), new PasteTextJob(viewerFragment, i, str3, null));
+    }
+}

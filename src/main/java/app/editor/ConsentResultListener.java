@@ -1,0 +1,51 @@
+package app.editor;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentStatus;
+
+import app.openfile.MainViewModel;
+
+import util.Pair;
+
+import runtime.Intrinsics;
+
+/**
+ * When the consent form closes, posts a notice that the choice takes effect on the next start. The
+ * consent status itself is not used here.
+ */
+public final class ConsentResultListener extends ConsentFormListener {
+    public final ViewerFragment fragment;
+
+    public ConsentResultListener(ViewerFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConsentFormClosed(ConsentStatus c, Boolean isKnown) {
+        boolean t = isKnown;
+
+        Intrinsics.g(c, "consentStatus");
+
+        MainViewModel viewModel = fragment.viewModel;
+        if (viewModel != null) {
+            // The 0 paired with the message is passed through to the notice unchanged.
+            viewModel.notice.i(new Pair<>("The setting will be applied after the app starts next time.", 0));
+        } else {
+            Intrinsics.s("viewModel");
+            throw null;
+        }
+    }
+
+    @Override
+    public void b() {
+        ConsentForm consentForm = fragment.consentForm;
+        if (consentForm != null) {
+            consentForm.h();
+        } else {
+            Intrinsics.s("consentForm");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.editor;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import app.editor2.ExportSink;
+import app.openfile.MainViewModel;
+import com.torlaria.xmljsoneditor.R;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Opens the edit dialog for the current node when canWrite() is false. Otherwise it posts "Please
+ * select a node."
+ */
+public final class EditNodeClickListener implements View.OnClickListener {
+    public final WriteFragment fragment;
+    public final z5.j_2 isEdited;
+
+    public EditNodeClickListener(WriteFragment writeFragment, z5.j_2 booleanRef) {
+        this.fragment = writeFragment;
+        this.isEdited = booleanRef;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WriteFragment writeFragment = fragment;
+        z5.j_2 booleanRef = isEdited;
+        int i = WriteFragment.defaultFlag;
+        o2.p0_2.g(writeFragment, "this$0");
+        o2.p0_2.g(booleanRef, "$isEdited");
+        
+        // The EditText references sit in holders so EditDialogOkListener can read the typed values
+        // when YES is pressed.
+        if (!writeFragment.canWrite()) {
+            z5.k_2<EditText> editText1Ref = new z5.k_2<>();
+            z5.k_2<EditText> editText2Ref = new z5.k_2<>();
+            View dialogView = writeFragment.o().inflate(R.layout.dialog_edit, null);
+            
+            View view2 = dialogView.findViewById(R.id.editEditText);
+            o2.p0_2.f(view2, "findViewById(R.id.editEditText)");
+            editText1Ref.p = (EditText) view2;
+            View view3 = dialogView.findViewById(R.id.editEditText2);
+            o2.p0_2.f(view3, "findViewById(R.id.editEditText2)");
+            editText2Ref.p = (EditText) view3;
+            
+            MainViewModel viewModel = writeFragment.viewModel;
+            if (viewModel == null) {
+                o2.p0_2.s("viewModel");
+                throw null;
+            }
+            ExportSink exportSink = viewModel.document;
+            o2.p0_2.e(exportSink);
+            // A non-empty node hides the first field (8 is View.GONE). If that node is also dirty,
+            // "Immutable" is posted and no dialog opens.
+            if (!exportSink.isEmpty()) {
+                ((TextInputLayout) dialogView.findViewById(R.id.editTextInputLayout)).setVisibility(8);
+                if (exportSink.isDirty()) {
+                    MainViewModel viewModel2 = writeFragment.viewModel;
+                    if (viewModel2 != null) {
+                        MainViewModel.postNotice(viewModel2, "Immutable");
+                        return;
+                    } else {
+                        o2.p0_2.s("viewModel");
+                        throw null;
+                    }
+                }
+            }
+            // A node that is not loaded hides the second field.
+            if (!exportSink.isLoaded()) {
+                ((TextInputLayout) dialogView.findViewById(R.id.editTextInputLayout2)).setVisibility(8);
+            }
+            
+            // The pair's first element fills the first field and its second element the second
+            // field.
+            p5.c_2 pair = exportSink.getPair();
+            Object obj = pair.p;
+            String str = (String) obj;
+            obj = pair.q;
+            String str2 = (String) obj;
+            editText1Ref.p.setText(str);
+            editText2Ref.p.setText(str2);
+            
+            // The dialog is not cancelable, so only YES or NO closes it.
+            AlertDialog alertDialog = new AlertDialog.Builder(writeFragment.X())
+                    .setTitle("Edit")
+                    .setView(dialogView)
+                    .setPositiveButton("YES", new EditDialogOkListener(dialogView, writeFragment, editText1Ref, editText2Ref, booleanRef))
+                    .setNegativeButton("NO", CancelDialogListener.INSTANCE)
+                    .setCancelable(false)
+                    .show();
+        } else {
+            MainViewModel viewModel = writeFragment.viewModel;
+            if (viewModel != null) {
+                MainViewModel.postNotice(viewModel, "Please select a node.");
+            } else {
+                o2.p0_2.s("viewModel");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.editor;
+
+import android.content.DialogInterface;
+import android.os.Build;
+
+import app.databinding.EditorBinding;
+import app.editor2.JsonTreeAdapter;
+import app.highlight.HighlightLanguage;
+import app.highlight.HighlightView;
+import app.json.JsonValues;
+import app.openfile.MainViewModel;
+import app.openfile.TextSize;
+
+/**
+ * Handles the choice in the new-file type dialog: 0 starts an XML document, 1 a JSON document with
+ * an empty object root, and any other index a JSON document with an empty array root.
+ */
+public final class FileTypeDialogListener implements DialogInterface.OnClickListener {
+    public final ViewerFragment fragment;
+
+    public FileTypeDialogListener(ViewerFragment viewerFragment) {
+        this.fragment = viewerFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ViewerFragment viewerFragment = fragment;
+        int i2 = ViewerFragment.requestCode;
+        TextSize textSize = TextSize.S;
+        o2.p0_2.g(viewerFragment, "this$0");
+
+        final MainViewModel mainViewModel = viewerFragment.viewModel;
+        if (mainViewModel == null) {
+            o2.p0_2.s("viewModel");
+            throw null;
+        }
+
+        // Each branch sets the highlight language before the view model gets the new document. A
+        // missing highlight view throws before anything changes.
+        if (i == 0) {
+            HighlightView highlightView = viewerFragment.highlightView;
+            if (highlightView == null) {
+                o2.p0_2.s("highlightJsView");
+                throw null;
+            }
+            highlightView.setLanguage(HighlightLanguage.XML);
+            mainViewModel.resetToNewFile();
+            mainViewModel.createEmptyDocument();
+        } else if (i == 1) {
+            HighlightView highlightView2 = viewerFragment.highlightView;
+            if (highlightView2 == null) {
+                o2.p0_2.s("highlightJsView");
+                throw null;
+            }
+            HighlightLanguage highlightLanguage = HighlightLanguage.JSON;
+            highlightView2.setLanguage(highlightLanguage);
+            // Below API 29 a new JSON file is labelled application/octet-stream.
+            // AddNodeClickListener therefore accepts that type as JSON too.
+            mainViewModel.setFileInfo("new.json", textSize, Build.VERSION.SDK_INT >= 29 ? "application/json" : "application/octet-stream");
+            JsonTreeAdapter jsonTreeAdapter = new JsonTreeAdapter();
+            jsonTreeAdapter.setRoot(JsonValues.EMPTY_JSON_OBJECT);
+            mainViewModel.setDocument(jsonTreeAdapter);
+        } else {
+            HighlightView highlightView3 = viewerFragment.highlightView;
+            if (highlightView3 == null) {
+                o2.p0_2.s("highlightJsView");
+                throw null;
+            }
+            HighlightLanguage highlightLanguage2 = HighlightLanguage.JSON;
+            highlightView3.setLanguage(highlightLanguage2);
+            mainViewModel.setFileInfo("new.json", textSize, Build.VERSION.SDK_INT >= 29 ? "application/json" : "application/octet-stream");
+            JsonTreeAdapter jsonTreeAdapter2 = new JsonTreeAdapter();
+            jsonTreeAdapter2.setRoot(JsonValues.EMPTY_JSON_ARRAY);
+            mainViewModel.setDocument(jsonTreeAdapter2);
+        }
+        // The file name view is read back from the view model after the branch, so it shows
+        // whatever name the chosen branch set.
+        EditorBinding editorBinding = viewerFragment.binding;
+        o2.p0_2.e(editorBinding);
+        editorBinding.fileNameView.setText(mainViewModel.getFileName());
+    }
+}

@@ -1,0 +1,83 @@
+package app.editor;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import app.editor2.LineBuffer;
+import app.openfile.MainViewModel;
+
+import refs.ObjectRef;
+
+import runtime.Intrinsics;
+
+/**
+ * Jumps to a page number typed by the user. Input is 1-based, while showPage takes a 0-based
+ * index.
+ */
+public final class GoToPositionClickListener implements DialogInterface.OnClickListener {
+    public final ObjectRef<EditText> editTextRef;
+    public final EditorFragment host;
+
+    public GoToPositionClickListener(ObjectRef<EditText> editTextRef, EditorFragment host) {
+        this.editTextRef = editTextRef;
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        final ObjectRef<EditText> editTextRef = this.editTextRef;
+        final EditorFragment host = this.host;
+        final int NO_FLAGS = EditorFragment.initialPage;
+
+        Intrinsics.g(editTextRef, "$editText");
+        Intrinsics.g(host, "this$0");
+
+        int pageIndex = 0;
+        try {
+            // Empty text, non-digits or a number outside int range throw NumberFormatException,
+            // which ends in "Invalid input".
+            pageIndex = Integer.parseInt((editTextRef.element).getText().toString());
+        } catch (NumberFormatException e) {
+            MainViewModel viewModel = host.viewModel;
+            if (viewModel != null) {
+                MainViewModel.postNotice(viewModel, "Invalid input");
+
+                return;
+            } else {
+                Intrinsics.s("viewModel");
+                throw null;
+            }
+        }
+
+        boolean isValidPage;
+        // The accepted range is 1 to getSize() inclusive. For example, with 10 entries, 10 goes to
+        // index 9, while 0 and 11 are rejected.
+        if (1 <= pageIndex) {
+            MainViewModel viewModel = host.viewModel;
+            if (viewModel != null) {
+                LineBuffer pendingRequest = viewModel.pendingRequest;
+                Intrinsics.e(pendingRequest);
+
+                isValidPage = (pageIndex <= pendingRequest.getSize());
+            } else {
+                Intrinsics.s("viewModel");
+                throw null;
+            }
+        } else {
+            isValidPage = false;
+        }
+
+        if (isValidPage) {
+            // Entering the page already shown skips the reload.
+            if (pageIndex != host.pageStartIndex + 1) host.showPage(pageIndex - 1);
+        } else {
+            MainViewModel viewModel = host.viewModel;
+            if (viewModel == null) {
+                Intrinsics.s("viewModel");
+                throw null;
+            }
+
+            MainViewModel.postNotice(viewModel, "Invalid input");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.editor;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import runtime.Intrinsics;
+
+public final class NewDocumentClickListener implements View.OnClickListener {
+    public final EditorFragment host;
+
+    public NewDocumentClickListener(EditorFragment host) { this.host = host; }
+
+    @Override
+    public void onClick(View view) {
+        EditorFragment host = this.host;
+        final int NO_FLAGS = EditorFragment.initialPage;
+
+        Intrinsics.g(host, "this$0");
+
+        // This item order fixes the which index in NewFileClickListener: 0 XML, 1 JSON Object, 2
+        // JSON Array.
+        new AlertDialog
+                .Builder(host.X())
+                .setTitle("New")
+                .setItems(new String[]{"XML", "JSON Object", "JSON Array"}, new NewFileClickListener(host))
+                .show();
+    }
+}

@@ -1,0 +1,17 @@
+package app.editor;
+
+import android.content.DialogInterface;
+
+/**
+ * Shared stateless listener for buttons that only close their dialog.
+ */
+public final class NoOpClickListener implements DialogInterface.OnClickListener {
+    public static final NoOpClickListener INSTANCE=new NoOpClickListener();
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        int NO_FLAGS = EditorFragment.initialPage;
+
+        //NO-OP
+    }
+}

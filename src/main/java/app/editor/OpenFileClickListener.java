@@ -1,0 +1,22 @@
+package app.editor;
+
+import android.view.View;
+
+public final class OpenFileClickListener implements View.OnClickListener {
+
+    public final ViewerFragment fragment;
+
+    public OpenFileClickListener(final ViewerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        final ViewerFragment fragment = this.fragment;
+        final androidx.fragment.app.o_2 launcher = fragment.importLauncher;
+        // octet-stream is included so that files the provider does not label as XML or JSON can
+        // still be picked.
+        final String[] mimeTypes = {"text/xml", "application/octet-stream", "application/json"};
+        launcher.a(mimeTypes);
+    }
+}

@@ -1,0 +1,35 @@
+package app.editor;
+
+import android.net.Uri;
+
+import app.openfile.MainViewModel;
+
+/**
+ * Receives the picked file's Uri. A null Uri, when no file was chosen, leaves everything
+ * unchanged.
+ */
+public final class OpenFileResultCallback implements androidx.activity.result.b_2 {
+    public final ViewerFragment fragment;
+
+    public OpenFileResultCallback(ViewerFragment viewerFragment) {
+        this.fragment = viewerFragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        ViewerFragment viewerFragment = this.fragment;
+        Uri uri = (Uri) obj;
+        int i = ViewerFragment.requestCode;
+        o2.p0_2.g(viewerFragment, "this$0");
+        if (uri != null) {
+            MainViewModel viewModel = viewerFragment.viewModel;
+            if (viewModel == null) {
+                o2.p0_2.s("viewModel");
+                throw null;
+            }
+            // Opening runs in OpenFileCoroutine, started with the view model, not on this
+            // callback.
+            a1.a_2.m(w.d_2.e(viewModel), new OpenFileCoroutine(viewerFragment, uri, null));
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package app.editor
+
+import android.os.Build
+import android.view.View
+import app.editor2.JsonTreeAdapter
+import app.editor2.LineBuffer
+import app.editor2.XmlTreeAdapter
+import app.openfile.MainViewModel
+import app.openfile.TextSize
+import javax.json.Json
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.dom4j.io.SAXReader
+import java.io.IOException
+import java.io.StringReader
+
+internal class PasteTextJob(
+    private val fragment: ReadFragment,
+    private val format: Int,
+    private val text: String
+) {
+
+    private var fileName: String = ""
+    private var mimeType: String = ""
+
+    // Set when the pasted text could not be read, as opposed to a syntax error
+    private var loadFailed = false
+
+    suspend fun run() {
+        val binding = fragment.binding
+        val highlighter: HighlightLanguage
+
+        binding.contentLayout.visibility = View.INVISIBLE
+        binding.progressBar.visibility = View.VISIBLE
+
+        binding.openButton.setEnabled(false)
+        binding.pasteButton.setEnabled(false)
+        binding.newButton.setEnabled(false)
+
+        if (format == 0) {
+            fileName = "new.xml"
+            mimeType = "text/xml"
+            highlighter = HighlightLanguage.XML
+        } else {
+            fileName = "new.json"
+            mimeType = if (Build.VERSION.SDK_INT >= 29) "application/json" else "application/octet-stream"
+            highlighter = HighlightLanguage.JSON
+        }
+
+        val textSize: TextSize
+        val effectiveHighlighter: HighlightLanguage
+
+        val sizeKB = text.length shr 20
+        if (sizeKB < 1) {
+            textSize = TextSize.S
+            effectiveHighlighter = highlighter
+        } else if (sizeKB < 4) {
+            textSize = TextSize.M
+            effectiveHighlighter = HighlightLanguage.DISABLE_HIGHLIGHT
+        } else {
+            textSize = TextSize.L
+            effectiveHighlighter = highlighter
+        }
+
+        val result: LineBuffer?
+        val invalidSyntax: Boolean
+        if (textSize != TextSize.L) {
+            // Small / Medium: show as tree
+            loadFailed = false
+            val mode = loadList(text, mimeType)
+
+            if (!loadFailed) {
+                if (mode != null) {
+                    binding.fileNameText.text = fileName
+                    fragment.highlightJsView.setLanguage(effectiveHighlighter)
+
+                    val vm = fragment.viewModel
+                    vm.setFileInfo(fileName, textSize, mimeType)
+                    vm.setDocument(mode)
+
+                    binding.progressBar.visibility = View.INVISIBLE
+                    binding.contentLayout.visibility = View.VISIBLE
+
+                    binding.openButton.setEnabled(true)
+                    binding.pasteButton.setEnabled(true)
+                    binding.newButton.setEnabled(true)
+                    return
+                } else {
+                    // Not parseable: open as plain text
+                    result = parseFallback(text)
+                    invalidSyntax = true
+                }
+            } else {
+                MainViewModel.postNotice(fragment.viewModel, "Fail to paste the text.")
+
+                binding.progressBar.visibility = View.INVISIBLE
+                binding.contentLayout.visibility = View.VISIBLE
+
+                binding.openButton.setEnabled(true)
+                binding.pasteButton.setEnabled(true)
+                binding.newButton.setEnabled(true)
+                return
+            }
+        } else {
+            // Large: open as plain text
+            result = parseBook(text)
+            invalidSyntax = false
+        }
+
+        if (result != null) {
+            val vm = fragment.viewModel
+            if (invalidSyntax) {
+                MainViewModel.postNotice(vm, "Invalid syntax")
+            }
+            vm.setFileInfo(fileName, textSize, mimeType)
+            vm.modified = null
+            vm.documentLoaded = result
+
+            val fm = fragment.parentFragmentManager
+            val ft = fm.beginTransaction()
+            val editorFrag = EditorFragment()
+            ft.replace(R.id.mainFrameLayout, editorFrag, EditorFragment::class.simpleName)
+            ft.commit()
+        } else {
+            MainViewModel.postNotice(fragment.viewModel, "Fail to paste the text.")
+
+            binding.progressBar.visibility = View.INVISIBLE
+            binding.contentLayout.visibility = View.VISIBLE
+
+            binding.openButton.setEnabled(true)
+            binding.pasteButton.setEnabled(true)
+            binding.newButton.setEnabled(true)
+        }
+    }
+
+    private suspend fun parseBook(str: String): LineBuffer? = withContext(Dispatchers.IO) {
+        val reader = StringReader(str)
+        try {
+            var buffer: LineBuffer? = null
+            if (reader.ready()) {
+                val lines = LineBuffer()
+                val cbuf = CharArray(4096)
+                while (true) {
+                    val n = reader.read(cbuf)
+                    if (n <= 0) break
+                    lines.addLine(String(cbuf, 0, n))
+                }
+                buffer = lines
+            }
+            buffer
+        } catch (e: IOException) {
+            null
+        } finally {
+            reader.close()
+        }
+    }
+
+    private suspend fun parseFallback(str: String): LineBuffer? = withContext(Dispatchers.IO) {
+        val buffer = LineBuffer()
+        val reader = StringReader(str)
+        try {
+            if (reader.ready()) {
+                val cbuf = CharArray(4096)
+                while (true) {
+                    val n = reader.read(cbuf)
+                    if (n <= 0) break
+                    buffer.addLine(String(cbuf, 0, n))
+                }
+            } else {
+                buffer.addLine("")
+            }
+        } catch (e: IOException) {
+            return@withContext null
+        } finally {
+            reader.close()
+        }
+        buffer
+    }
+
+    private suspend fun loadList(str: String, type: String) = withContext(Dispatchers.IO) {
+        val reader = StringReader(str)
+        try {
+            if (type == "text/xml") {
+                val adapter = XmlTreeAdapter()
+                val nodes = withContext(Dispatchers.Default) { SAXReader().read(reader) }
+                adapter.setDocument(nodes)
+                adapter
+            } else {
+                val adapter = JsonTreeAdapter()
+                val nodes = withContext(Dispatchers.Default) { Json.createReader(reader).read() }
+                adapter.setRoot(nodes)
+                adapter
+            }
+        } catch (e: IOException) {
+            loadFailed = true
+            null
+        } catch (e: Exception) {
+            // Syntax errors fall back to plain text
+            null
+        } finally {
+            try {
+                reader.close()
+            } catch (ignored: IOException) {
+            }
+        }
+    }
+}

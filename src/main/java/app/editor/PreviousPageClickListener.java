@@ -1,0 +1,31 @@
+package app.editor;
+
+import android.view.View;
+
+import runtime.Intrinsics;
+
+public final class PreviousPageClickListener implements View.OnClickListener {
+    public final EditorFragment host;
+
+    public PreviousPageClickListener(EditorFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EditorFragment host = this.host;
+        final int NO_FLAGS = EditorFragment.initialPage;
+
+        Intrinsics.g(host, "this$0");
+
+        // Does nothing on the first page.
+        if (host.pageStartIndex != 0) {
+            // Focus is cleared before the move, so focus-loss handlers such as
+            // SplitTextFocusListener still write to the page being left.
+            View focus = host.X().getCurrentFocus();
+            if (focus != null) focus.clearFocus();
+
+            host.showPage(host.pageStartIndex - 1);
+        }
+    }
+}

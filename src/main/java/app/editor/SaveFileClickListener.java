@@ -1,0 +1,50 @@
+package app.editor;
+
+import android.icu.text.DateFormat;
+import android.icu.text.SimpleDateFormat;
+import android.view.View;
+
+import app.openfile.MainViewModel;
+import app.util.FileNameBuilder;
+
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Starts the save picker, suggesting a file name built from the current time and the document's
+ * name.
+ */
+public final class SaveFileClickListener implements View.OnClickListener {
+    public final WriteFragment fragment;
+
+    public SaveFileClickListener(WriteFragment writeFragment) {
+        this.fragment = writeFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WriteFragment writeFragment = this.fragment;
+        int i = WriteFragment.defaultFlag;
+        o2.p0_2.g(writeFragment, "this$0");
+        // Locale.ENGLISH keeps the digits ASCII on every device. For example, 14:05:09 gives
+        // "14-05-09-".
+        DateFormat dateFormat = new SimpleDateFormat("HH-mm-ss-", Locale.ENGLISH);
+        String timePrefix = dateFormat.format(new Date(System.currentTimeMillis()));
+        MainViewModel viewModel = writeFragment.viewModel;
+        if (viewModel == null) {
+            o2.p0_2.s("viewModel");
+            throw null;
+        }
+        String fileName = FileNameBuilder.build(timePrefix, viewModel.getFileName());
+        androidx.fragment.app.o_2 pickFileLauncher = writeFragment.pickFileLauncher;
+        MainViewModel viewModel2 = writeFragment.viewModel;
+        if (viewModel2 == null) {
+            o2.p0_2.s("viewModel");
+            throw null;
+        }
+        String mimeType = viewModel2.getMimeType();
+        // The launcher receives the MIME type first and the file name second.
+        p5.c_2<String, String> nameTypePair = new p5.c_2<>(mimeType, fileName);
+        pickFileLauncher.a(nameTypePair);
+    }
+}

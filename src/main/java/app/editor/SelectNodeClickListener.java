@@ -1,0 +1,51 @@
+package app.editor;
+
+import android.view.View;
+
+import app.editor2.ExportSink;
+import app.openfile.MainViewModel;
+
+/**
+ * Clears the current node's content. When canWrite() is true it only posts "Please select a node."
+ */
+public final class SelectNodeClickListener implements View.OnClickListener {
+    public final WriteFragment fragment;
+    public final z5.j_2 isEdited;
+
+    public SelectNodeClickListener(WriteFragment writeFragment, z5.j_2 booleanRef) {
+        this.fragment = writeFragment;
+        this.isEdited = booleanRef;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WriteFragment writeFragment = this.fragment;
+        z5.j_2 booleanRef = this.isEdited;
+        int i = WriteFragment.defaultFlag;
+        o2.p0_2.g(writeFragment, "this$0");
+        o2.p0_2.g(booleanRef, "$isEdited");
+        
+        if (writeFragment.canWrite()) {
+            MainViewModel viewModel = writeFragment.viewModel;
+            if (viewModel != null) {
+                MainViewModel.postNotice(viewModel, "Please select a node.");
+                return;
+            } else {
+                o2.p0_2.s("viewModel");
+                throw null;
+            }
+        }
+        
+        MainViewModel viewModel = writeFragment.viewModel;
+        if (viewModel == null) {
+            o2.p0_2.s("viewModel");
+            throw null;
+        }
+        ExportSink exportSink = viewModel.document;
+        o2.p0_2.e(exportSink);
+        exportSink.clear2();
+        // Marks the document as edited, so SwitchFragmentClickListener reports documentLoaded when
+        // leaving the write screen.
+        booleanRef.p = true;
+    }
+}

@@ -1,0 +1,38 @@
+package app.editor;
+
+import android.view.View;
+
+import app.databinding.EditorBinding2;
+
+/**
+ * Shows or hides the three floating buttons together.
+ */
+public final class ToggleButtonsClickListener implements View.OnClickListener {
+
+    public final WriteFragment fragment;
+
+    public ToggleButtonsClickListener(WriteFragment editorFragment) {
+        fragment = editorFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        int defaultFlag = WriteFragment.defaultFlag;
+
+        // isOrWillBeShown also counts a show animation in progress, so a quick second tap hides
+        // the buttons instead of showing them again.
+        EditorBinding2 binding = fragment.binding;
+
+        // toggle buttons visibility
+        if (binding.fab.isOrWillBeShown()) {
+            binding.fab.hide();
+            binding.fab2.hide();
+            binding.fab3.hide();
+        } else {
+            binding.fab.show();
+            binding.fab2.show();
+            binding.fab3.show();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.editor;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.EditorBinding2;
+
+/**
+ * Whenever the observed value changes, this refreshes the file name label and rebinds the list.
+ * The Boolean itself is not read.
+ */
+public final class UiStateObserver implements Observer<Boolean> {
+
+    public final WriteFragment fragment;
+
+    public UiStateObserver(WriteFragment newFragment){
+        fragment = newFragment;
+    }
+
+    @Override
+    public void onChanged(Boolean success){
+        int defaultFlag = WriteFragment.defaultFlag;
+        EditorBinding2 binding = fragment.binding;
+        binding.fileNameTextView.setText(fragment.viewModel.getFileName());
+        RecyclerView recyclerView = binding.recyclerView;
+        // The view model's document must also be a RecyclerView adapter, or this cast fails.
+        recyclerView.setAdapter((RecyclerView.Adapter) fragment.viewModel.document);
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.editor2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import contract.ResultContract;
+import runtime.RuntimeChecks;
+import tuple.ValuePair;
+
+public final class CreateDocumentContract extends ResultContract {
+
+    @Override
+    public final Intent createIntent(Context context, Object obj) {
+        // obj must be a ValuePair: first is the MIME type, second the suggested file title.
+        ValuePair pair = (ValuePair) obj;
+        RuntimeChecks.checkNotNullParameter(context, "context");
+        Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+        intent.addCategory("android.intent.category.OPENABLE");
+        intent.setType((String) pair.first);
+        intent.putExtra("android.intent.extra.TITLE", (String) pair.second);
+        int i = Build.VERSION.SDK_INT;
+        // INITIAL_URI is set only from API 26. API 29 and up use the MediaStore Downloads
+        // collection; 26 to 28 use a file URI to the public Downloads directory.
+        if (i >= 26) {
+            intent.putExtra("android.provider.extra.INITIAL_URI", i < 29 ? Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)) : MediaStore.Downloads.EXTERNAL_CONTENT_URI);
+        }
+        return intent;
+    }
+
+    @Override
+    public final Object parseResult(int i, Intent intent) {
+        // -1 is RESULT_OK; any other result code, or a null intent, gives null.
+        return (i != -1 || intent == null) ? null : intent.getData();
+    }
+}

@@ -1,0 +1,30 @@
+package app.editor2;
+
+import java.io.OutputStream;
+
+import tuple.ValuePair;
+
+public interface ExportSink {
+    boolean isEnabled();
+
+    /**
+     * The argument order is the input first, then the regular expression.
+     */
+    boolean isMatch(String input, String regex);
+
+    boolean isEmpty();
+
+    ValuePair<String, String> getPair();
+
+    void clear();
+
+    boolean isLoaded();
+
+    boolean isDirty();
+
+    boolean addEntry(Object key, String value, String parent);
+
+    void writeTo(OutputStream os);
+
+    String getText();
+}

@@ -1,0 +1,34 @@
+package app.editor2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import runtime.RuntimeChecks;
+
+/**
+ * Click handler that hands holder.e() to the adapter as the chosen position.
+ */
+public final class JsonRowSelectListener implements View.OnClickListener {
+
+    public final JsonTreeAdapter.NodeViewHolder holder;
+    public final JsonTreeAdapter adapter;
+
+    public JsonRowSelectListener(JsonTreeAdapter.NodeViewHolder nodeViewHolder, JsonTreeAdapter jsonTreeAdapter) {
+        this.holder = nodeViewHolder;
+        this.adapter = jsonTreeAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RecyclerView.ViewHolder nodeViewHolder = this.holder;
+        JsonTreeAdapter jsonTreeAdapter = this.adapter;
+        RuntimeChecks.checkNotNullParameter(nodeViewHolder, "$this_apply");
+        RuntimeChecks.checkNotNullParameter(jsonTreeAdapter, "this$0");
+        // A click on the already chosen position is ignored, so setChosenPos runs only when the
+        // choice actually changes.
+        if (nodeViewHolder.e() != jsonTreeAdapter.chosenPos) {
+            jsonTreeAdapter.setChosenPos(nodeViewHolder.e());
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.editor2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import runtime.RuntimeChecks;
+
+/**
+ * Same behaviour as XmlRowSelectListener: it picks holder.e() through chooseNode.
+ */
+public final class XmlRowSelectAltListener implements View.OnClickListener {
+    public final XmlTreeAdapter.NodeViewHolder holder;
+    public final XmlTreeAdapter adapter;
+
+    public XmlRowSelectAltListener(XmlTreeAdapter.NodeViewHolder holder, XmlTreeAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RecyclerView.ViewHolder holder = this.holder;
+        XmlTreeAdapter adapter = this.adapter;
+        RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
+        RuntimeChecks.checkNotNullParameter(adapter, "this$0");
+        // Only a different position reaches chooseNode; repeat clicks are ignored.
+        if (holder.e() != adapter.chosenPos)
+            adapter.chooseNode(holder.e());
+    }
+}

@@ -1,0 +1,34 @@
+package app.editor2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import runtime.RuntimeChecks;
+
+/**
+ * Click handler that passes holder.e() to chooseNode unless that position is already chosen.
+ */
+public final class XmlRowSelectListener implements View.OnClickListener {
+
+    public final XmlTreeAdapter.NodeViewHolder holder;
+    public final XmlTreeAdapter adapter;
+
+    public XmlRowSelectListener(XmlTreeAdapter.NodeViewHolder nodeViewHolder, XmlTreeAdapter xmlTreeAdapter) {
+        this.holder = nodeViewHolder;
+        this.adapter = xmlTreeAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RecyclerView.ViewHolder nodeViewHolder = this.holder;
+        XmlTreeAdapter xmlTreeAdapter = this.adapter;
+        RuntimeChecks.checkNotNullParameter(nodeViewHolder, "$this_apply");
+        RuntimeChecks.checkNotNullParameter(xmlTreeAdapter, "this$0");
+        // Comparing with chosenPos first keeps chooseNode from running again for the current
+        // choice.
+        if (nodeViewHolder.e() != xmlTreeAdapter.chosenPos) {
+            xmlTreeAdapter.chooseNode(nodeViewHolder.e());
+        }
+    }
+}

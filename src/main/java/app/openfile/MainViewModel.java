@@ -1,0 +1,130 @@
+package app.openfile;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.editor2.ExportSink;
+import app.editor2.LineBuffer;
+import app.editor2.XmlTreeAdapter;
+
+import xmltree.XmlNamedNode;
+import xmltree.XmlWriter;
+
+import java.util.Objects;
+
+import runtime.Intrinsics;
+
+import org.dom4j.DocumentFactory;
+
+import tuple.Pair;
+
+import xmlnode.XmlElement2;
+
+// Main view model.
+public final class MainViewModel extends ViewModel
+{
+
+   // Backing document.
+   public ExportSink document;
+
+   // Cleared whenever a new document is set.
+   public LineBuffer pendingRequest;
+
+   // File name, size and mime type of the current document.
+   public String fileName;
+   public TextSize fileSize;
+   public String mimeType;
+
+   // Has the consent checking completed?
+   public boolean consentChecked;
+
+   // View model events
+   public final MutableLiveData<Boolean> documentLoaded = new MutableLiveData<>();
+   public final MutableLiveData<Boolean> modified = new MutableLiveData<>();
+   public final MutableLiveData<Pair<String,Integer>> notice = new MutableLiveData<>();
+   /**
+    * canSave starts true and showProgress false, while documentLoaded and modified hold no value
+    * until the first document is set.
+    */
+   public final MutableLiveData<Boolean> canSave = new MutableLiveData<>(true);
+   public final MutableLiveData<Boolean> showProgress = new MutableLiveData<>(false);
+
+   // Creates an empty document.
+   public final void createEmptyDocument()
+   {
+      XmlTreeAdapter doc = new XmlTreeAdapter();
+      DocumentFactory factory = DocumentFactory.c();
+      Objects.requireNonNull(factory);
+      XmlWriter em = new XmlWriter();
+      em.factory = factory;
+      // The new document has a single element named "root".
+      XmlElement2 root = factory.a("root");
+      em.setRoot(new XmlNamedNode(root));
+      // setDocument also marks the fresh document as modified.
+      doc.setWriter(em);
+      setDocument(doc);
+   }
+
+   // Post a notice message.
+   public static void postNotice(MainViewModel mvm, String message)
+   {
+      // The message is paired with -1.
+      mvm.notice.i(new Pair<>(message, -1));
+   }
+   
+   // Return file name.
+   public final String getFileName()
+   {
+      // fileName must have been set through setFileInfo or resetToNewFile; before that, this
+      // throws.
+      if (fileName == null)
+      {
+         Intrinsics.throwUninitializedPropertyAccessException("fileName");
+         throw null;
+      }
+      return fileName;
+   }
+   
+   // Return mime type.
+   public final String getMimeType()
+   {
+      // mimeType must have been set through setFileInfo or resetToNewFile; before that, this
+      // throws.
+      if (mimeType == null)
+      {
+         Intrinsics.throwUninitializedPropertyAccessException("mimeType");
+         throw null;
+      }
+      return mimeType;
+   }
+   
+   // Reset file info for a new document.
+   public final void resetToNewFile()
+   {
+      setFileInfo("new.xml", TextSize.S, "text/xml");
+   }
+
+   // Set the file info.
+   public final void setFileInfo(String fileName, TextSize fileSize, String mimeType)
+   {
+      Intrinsics.checkNotNullParameter(fileName, "fileName");
+      Intrinsics.checkNotNullParameter(fileSize, "fileSize");
+      Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+      this.fileName = fileName;
+      this.fileSize = fileSize;
+      this.mimeType = mimeType;
+   }
+
+   // Post document contents with following notifications.
+   public final void setDocument(ExportSink document)
+   {
+      // A request made for the previous document is dropped.
+      this.pendingRequest = null;
+      // Assigned before the events so observers reading document see the new one.
+      this.document = document;
+      documentLoaded.i(true);
+      // modified is set to true even for a freshly created document.
+      modified.i(true);
+   }
+
+}

@@ -1,0 +1,17 @@
+package app.openfile;
+
+import android.content.DialogInterface;
+
+import com.torlaria.xmljsoneditor.MainActivity;
+
+/**
+ * Stateless dialog listener with no action of its own, so one shared instance serves every dialog.
+ */
+public final class NoOpClickListener implements DialogInterface.OnClickListener {
+    public static final NoOpClickListener instance = new NoOpClickListener();
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = MainActivity.INITIAL_STATE;
+    }
+}

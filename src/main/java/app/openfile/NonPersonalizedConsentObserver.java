@@ -1,0 +1,31 @@
+package app.openfile;
+
+import androidx.lifecycle.Observer;
+
+import com.torlaria.xmljsoneditor.MainActivity;
+
+import runtime.Intrinsics;
+
+public final class NonPersonalizedConsentObserver implements Observer {
+    public final MainActivity activity;
+
+    public NonPersonalizedConsentObserver(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Reacts only to true and requests consent with mode 2; false is ignored.
+     */
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        MainActivity mainActivity = this.activity;
+        Boolean bool = (Boolean) obj;
+        int i = MainActivity.INITIAL_STATE;
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        // A null value from the LiveData fails this check.
+        Intrinsics.checkNotNullExpressionValue(bool, "t");
+        if (bool.booleanValue()) {
+            mainActivity.requestConsent(2);
+        }
+    }
+}
