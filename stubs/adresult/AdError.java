@@ -1,0 +1,5 @@
+package adresult;
+
+/** Stand-in for Google's ad load error (shrunk name): no ad service here, so nothing makes one. */
+public class AdError {
+}

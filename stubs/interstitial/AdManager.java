@@ -1,0 +1,34 @@
+package interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import ads.AdRequest;
+import androidx.fragment.app.t_2;
+import callback.ResultCallback;
+
+/**
+ * Stand-in for Google's interstitial ad (shrunk name; callers also name it ads.AdManager): no ad
+ * network here. load hands an empty ad to the callback on the main thread; show reports the ad
+ * shown, then dismissed, at once.
+ */
+public final class AdManager {
+    private t_2 callback;
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest, ResultCallback resultCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> resultCallback.onResult(new AdManager()));
+    }
+
+    public void setCallback(t_2 callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        if (callback != null) {
+            callback.e();
+            callback.g();
+        }
+    }
+}
