@@ -1,11 +1,11 @@
 package app.xml;
 
-import dom.XmlElement;
+import org.dom4j.Element;
 
 public final class ElementStack {
     /**
      * Fixed capacity of 50; top starts at -1, one before the first slot.
      */
-    public XmlElement[] elements = new XmlElement[50];
+    public Element[] elements = new Element[50];
     public int top = -1;
 }

@@ -6,16 +6,17 @@ import java.io.Serializable;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.dom4j.DocumentFactory;
+import org.dom4j.io.SAXContentHandler;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 import org.xml.sax.XMLReader;
 
-import dom.XmlDocument;
-import dom.XmlException;
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
 
-import sax.ReaderFactory;
+import org.xml.sax.helpers.XMLReaderFactory;
 
 public final class SaxDocumentParser {
     public DocumentFactory documentFactory;
@@ -54,7 +55,7 @@ public final class SaxDocumentParser {
             }
             if (reader == null) {
                 try {
-                    reader = ReaderFactory.createXmlReader();
+                    reader = XMLReaderFactory.createXMLReader();
                 } catch (Exception e2) {
                     try {
                         String prop2 = System.getProperty("org.dom4j.verbose");
@@ -88,7 +89,7 @@ public final class SaxDocumentParser {
         return this.xmlReader;
     }
 
-    public XmlDocument parseReader(Reader reader) {
+    public Document parseReader(Reader reader) {
         try {
             String systemId = null;
             InputSource source = new InputSource(reader);
@@ -114,11 +115,11 @@ public final class SaxDocumentParser {
                 if (this.documentFactory == null) {
                     this.documentFactory = DocumentFactory.getInstance();
                 }
-                SaxContentHandler handler = new SaxContentHandler(this.documentFactory);
-                handler.entityResolver = entResolver;
-                handler.inputSource = source;
-                handler.includeInternalDtd = false;
-                handler.includeExternalDtd = false;
+                SAXContentHandler handler = new SAXContentHandler(this.documentFactory);
+                handler.setEntityResolver(entResolver);
+                handler.setInputSource(source);
+                handler.setIncludeInternalDTDDeclarations(false);
+                handler.setIncludeExternalDTDDeclarations(false);
                 docReader.setContentHandler(handler);
                 // Both property names are tried because a reader may recognize either; refusals
                 // are ignored.
@@ -145,11 +146,11 @@ public final class SaxDocumentParser {
                     } else {
                         systemId = "";
                     }
-                    throw new XmlException(androidx.activity.c_2.a("Error on line ").append(parseException.getLineNumber())
+                    throw new DocumentException(new StringBuilder("Error on line ").append(parseException.getLineNumber())
                             .append(" of document ").append(systemId).append(" : ").append(parseException.getMessage())
                             .toString(), e2);
                 }
-                throw new XmlException(e2.getMessage(), e2);
+                throw new DocumentException(e2.getMessage(), e2);
             }
         } catch (Throwable th) {
             // Rethrows the original throwable, checked or not, without wrapping.
@@ -176,7 +177,7 @@ public final class SaxDocumentParser {
             // Only ids with no colon past position 0 are combined with baseUri; ids with a scheme,
             // and all ids when baseUri is null, pass through unchanged.
             if (correctedSystemId != null && correctedSystemId.length() > 0 && this.baseUri != null && correctedSystemId.indexOf(':') <= 0) {
-                correctedSystemId = androidx.activity.b_2.b(new StringBuilder(), this.baseUri, correctedSystemId);
+                correctedSystemId = this.baseUri + correctedSystemId;
             }
             return new InputSource(correctedSystemId);
         }

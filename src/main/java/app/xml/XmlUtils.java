@@ -5,16 +5,6 @@ import android.database.Cursor;
 import common.CharChecks;
 import common.MapProvider;
 
-import continuations.BaseContinuation;
-import continuations.ContextContinuation;
-
-import coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
-import coroutines.EmptyContext;
-
-import functions.SuspendFunction;
-
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
@@ -23,9 +13,6 @@ import org.xml.sax.SAXNotSupportedException;
 import org.xml.sax.XMLReader;
 
 import runtime.Intrinsics;
-
-import suspend.ContextLambdaContinuation;
-import suspend.SimpleLambdaContinuation;
 
 import system.SystemProps;
 
@@ -45,56 +32,6 @@ public class XmlUtils implements MapProvider {
 
     public static boolean endsWithWhitespace(CharSequence text) {
         return text.length() != 0 && Character.isWhitespace(text.charAt(text.length() - 1));
-    }
-
-    /**
-     * Anything that is not a ContextContinuation is returned unchanged.
-     */
-    public static final Continuation intercepted(Continuation continuation) {
-        Intrinsics.checkNotNullParameter(continuation, "<this>");
-        ContextContinuation contextContinuation;
-        if (continuation instanceof ContextContinuation) {
-            contextContinuation = (ContextContinuation) continuation;
-        } else {
-            contextContinuation = null;
-        }
-        if (contextContinuation != null) {
-            // A cached result is returned without consulting the context again.
-            continuation = contextContinuation.intercepted;
-            if (continuation == null) {
-                CoroutineContext context = contextContinuation.context;
-                Intrinsics.checkNotNull(context);
-                int state = ContinuationInterceptor.STATE;
-                ContinuationInterceptor interceptor = context.get(ContinuationInterceptor.Key.INSTANCE);
-                // With no interceptor, or one that yields null, the continuation stands in for
-                // itself.
-                if (interceptor == null || (continuation = interceptor.interceptContinuation(contextContinuation)) == null) {
-                    continuation = contextContinuation;
-                }
-                // Cached, so later calls return the same object.
-                contextContinuation.intercepted = continuation;
-            }
-        }
-        return continuation;
-    }
-
-    /**
-     * Functions that are BaseContinuations build their own continuation. Other functions are
-     * wrapped, with a context-free wrapper when the completion's context is EmptyContext.
-     */
-    public static final Continuation createCoroutineUnintercepted(SuspendFunction function, Object receiver,
-            Continuation completion) {
-        Intrinsics.checkNotNullParameter(completion, "completion");
-        Continuation continuation;
-        if (function instanceof BaseContinuation) {
-            continuation = ((BaseContinuation) function).create(completion);
-        } else {
-            CoroutineContext context = completion.getContext();
-            continuation = context == EmptyContext.INSTANCE
-                    ? new SimpleLambdaContinuation(completion, function, receiver)
-                    : new ContextLambdaContinuation(completion, context, function, receiver);
-        }
-        return continuation;
     }
 
     /**
