@@ -7,21 +7,21 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 import runtime.RuntimeChecks;
-import tuple.ValuePair;
+import kotlin.Pair;
 
-public final class CreateDocumentContract extends ResultContract {
+public final class CreateDocumentContract extends ActivityResultContract {
 
     @Override
     public final Intent createIntent(Context context, Object obj) {
         // obj must be a ValuePair: first is the MIME type, second the suggested file title.
-        ValuePair pair = (ValuePair) obj;
+        Pair pair = (Pair) obj;
         RuntimeChecks.checkNotNullParameter(context, "context");
         Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
         intent.addCategory("android.intent.category.OPENABLE");
-        intent.setType((String) pair.first);
-        intent.putExtra("android.intent.extra.TITLE", (String) pair.second);
+        intent.setType((String) pair.getFirst());
+        intent.putExtra("android.intent.extra.TITLE", (String) pair.getSecond());
         int i = Build.VERSION.SDK_INT;
         // INITIAL_URI is set only from API 26. API 29 and up use the MediaStore Downloads
         // collection; 26 to 28 use a file URI to the public Downloads directory.

@@ -2,7 +2,7 @@ package app.editor2;
 
 import java.io.OutputStream;
 
-import tuple.ValuePair;
+import kotlin.Pair;
 
 public interface ExportSink {
     boolean isEnabled();
@@ -14,7 +14,7 @@ public interface ExportSink {
 
     boolean isEmpty();
 
-    ValuePair<String, String> getPair();
+    Pair<String, String> getPair();
 
     void clear();
 

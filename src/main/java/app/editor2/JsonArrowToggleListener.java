@@ -28,11 +28,11 @@ public final class JsonArrowToggleListener implements View.OnClickListener {
         RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
         // Only the right-arrow icon leads to expand. A null entry or any other icon leads to
         // collapse.
-        Integer currentIconRes = adapter.imageList.get(holder.e());
+        Integer currentIconRes = adapter.imageList.get(holder.getAdapterPosition());
         if (currentIconRes != null && currentIconRes.intValue() == R.drawable.ic_baseline_arrow_right) {
-            adapter.expand(holder.e());
+            adapter.expand(holder.getAdapterPosition());
         } else {
-            adapter.collapse(holder.e());
+            adapter.collapse(holder.getAdapterPosition());
         }
     }
 }

@@ -26,8 +26,8 @@ public final class JsonRowSelectAltListener implements View.OnClickListener {
         RuntimeChecks.checkNotNullParameter(nodeViewHolder, "$this_apply");
         RuntimeChecks.checkNotNullParameter(jsonTreeAdapter, "this$0");
         // Skips setChosenPos when the position is already chosen, so repeat clicks do nothing.
-        if (nodeViewHolder.e() != jsonTreeAdapter.chosenPos) {
-            jsonTreeAdapter.setChosenPos(nodeViewHolder.e());
+        if (nodeViewHolder.getAdapterPosition() != jsonTreeAdapter.chosenPos) {
+            jsonTreeAdapter.chooseChosen(nodeViewHolder.getAdapterPosition());
         }
     }
 }

@@ -27,8 +27,8 @@ public final class JsonRowSelectListener implements View.OnClickListener {
         RuntimeChecks.checkNotNullParameter(jsonTreeAdapter, "this$0");
         // A click on the already chosen position is ignored, so setChosenPos runs only when the
         // choice actually changes.
-        if (nodeViewHolder.e() != jsonTreeAdapter.chosenPos) {
-            jsonTreeAdapter.setChosenPos(nodeViewHolder.e());
+        if (nodeViewHolder.getAdapterPosition() != jsonTreeAdapter.chosenPos) {
+            jsonTreeAdapter.chooseChosen(nodeViewHolder.getAdapterPosition());
         }
     }
 }

@@ -24,11 +24,23 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import m3.w6_2;
-import m3.z90;
+import jakarta.json.Json;
+import jakarta.json.JsonArray;
+import jakarta.json.JsonNumber;
+import jakarta.json.JsonObject;
+import jakarta.json.JsonPatch;
+import jakarta.json.JsonPatchBuilder;
+import jakarta.json.JsonPointer;
+import jakarta.json.JsonString;
+import jakarta.json.JsonStructure;
+import jakarta.json.JsonValue;
+import jakarta.json.JsonWriter;
+import jakarta.json.JsonWriterFactory;
+import jakarta.json.spi.JsonProvider;
+import jakarta.json.stream.JsonGenerator;
 
-import m5.n;
-import m5.o_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Shows a JSON document as a flat list of rows, one per displayed node. A container's children
@@ -37,7 +49,7 @@ import m5.o_2;
 @SuppressLint("SetTextI18n")
 public final class JsonTreeAdapter extends RecyclerView.Adapter implements ExportSink {
 
-    public n rootNode;
+    public JsonStructure rootNode;
     /**
      * Adapter position of the selected row, or -1 for none. Most ExportSink methods index the
      * lists with it, so they need isEnabled() to be true first.
@@ -50,7 +62,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
      */
     public final ArrayList<Integer> indentList = new ArrayList<>(128);
     public final ArrayList<Integer> imageList = new ArrayList<>(128);
-    public final ArrayList<o_2.a_2> typeList = new ArrayList<>(128);
+    public final ArrayList<JsonValue.ValueType> typeList = new ArrayList<>(128);
     /**
      * Row paths: "" for the root, then parent path + "/" + key or index, for example
      * "/items/0/name".
@@ -83,10 +95,10 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
      */
     @Override // app.editor2.ExportSink
     public final boolean isMatch(String key, String value) {
-        o_2 jsonValue;
+        JsonValue jsonValue;
         boolean isKeyContained;
 
-        m5.k_2 b = w6_2.a();
+        JsonPatchBuilder b = Json.createPatchBuilder();
         String originalPath = pathList.get(chosenPos);
 
         // parent path including the trailing slash, then the current key of the row
@@ -107,19 +119,19 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 }
                 // The whole subtree is carried over by re-adding the value currently stored at the
                 // old path.
-                o_2 jsVal = getValueAt(originalPath);
-                ((d7.j_2) b).c(originalPath);
-                ((d7.j_2) b).a(newPath, jsVal);
+                JsonValue jsVal = getValueAt(originalPath);
+                b.remove(originalPath);
+                b.add(newPath, jsVal);
                 pathList.set(chosenPos, newPath);
                 break;
             case 2: // string
                 if (key.equals(oriKey)) {
-                    m5.m_2 s1 = w6_2.e(value);
-                    ((d7.j_2) b).d(originalPath, s1);
+                    JsonString s1 = Json.createValue(value);
+                    b.replace(originalPath, s1);
                 } else {
-                    ((d7.j_2) b).c(originalPath);
-                    jsonValue = w6_2.e(value);
-                    ((d7.j_2) b).a(newPath, jsonValue);
+                    b.remove(originalPath);
+                    jsonValue = Json.createValue(value);
+                    b.add(newPath, jsonValue);
                     pathList.set(chosenPos, newPath);
                 }
                 break;
@@ -132,19 +144,19 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                     isKeyContained = Pattern.compile("\\d+").matcher(value).matches();
                     if (isKeyContained) {
                         long l = Long.parseLong(value);
-                        jsonValue = n5.a_2.h().f(l);
+                        jsonValue = JsonProvider.provider().createValue(l);
                     } else {
                         double d = Double.parseDouble(value);
-                        jsonValue = n5.a_2.h().e(d);
+                        jsonValue = JsonProvider.provider().createValue(d);
                     }
                 } catch (Exception unused) {
                     return false;
                 }
                 if (key.equals(oriKey)) {
-                    ((d7.j_2) b).d(originalPath, jsonValue);
+                    b.replace(originalPath, jsonValue);
                 } else {
-                    ((d7.j_2) b).c(originalPath);
-                    ((d7.j_2) b).a(newPath, jsonValue);
+                    b.remove(originalPath);
+                    b.add(newPath, jsonValue);
                     pathList.set(chosenPos, newPath);
                 }
                 break;
@@ -161,48 +173,48 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 switch (valToLowerCase.hashCode()) {
                     case 102:
                         if (valToLowerCase.equals("f")) {
-                            jsonValue = o_2.m;
-                            typeList.set(chosenPos, o_2.m.p);
+                            jsonValue = JsonValue.FALSE;
+                            typeList.set(chosenPos, JsonValue.FALSE.getValueType());
                             break;
                         } else {
                             return false;
                         }
                     case 110:
                         if (valToLowerCase.equals("n")) {
-                            jsonValue = o_2.k;
-                            typeList.set(chosenPos, o_2.k.p);
+                            jsonValue = JsonValue.NULL;
+                            typeList.set(chosenPos, JsonValue.NULL.getValueType());
                             break;
                         } else {
                             return false;
                         }
                     case 116:
                         if (valToLowerCase.equals("t")) {
-                            jsonValue = o_2.l;
-                            typeList.set(chosenPos, o_2.l.p);
+                            jsonValue = JsonValue.TRUE;
+                            typeList.set(chosenPos, JsonValue.TRUE.getValueType());
                             break;
                         } else {
                             return false;
                         }
                     case 3392903:
                         if (valToLowerCase.equals("null")) {
-                            jsonValue = o_2.k;
-                            typeList.set(chosenPos, o_2.k.p);
+                            jsonValue = JsonValue.NULL;
+                            typeList.set(chosenPos, JsonValue.NULL.getValueType());
                             break;
                         } else {
                             return false;
                         }
                     case 3569038:
                         if (valToLowerCase.equals("true")) {
-                            jsonValue = o_2.l;
-                            typeList.set(chosenPos, o_2.l.p);
+                            jsonValue = JsonValue.TRUE;
+                            typeList.set(chosenPos, JsonValue.TRUE.getValueType());
                             break;
                         } else {
                             return false;
                         }
                     case 97196323:
                         if (valToLowerCase.equals("false")) {
-                            jsonValue = o_2.m;
-                            typeList.set(chosenPos, o_2.m.p);
+                            jsonValue = JsonValue.FALSE;
+                            typeList.set(chosenPos, JsonValue.FALSE.getValueType());
                             break;
                         } else {
                             return false;
@@ -211,10 +223,10 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                         return false;
                 }
                 if (key.equals(oriKey)) {
-                    ((d7.j_2) b).d(originalPath, jsonValue);
+                    b.replace(originalPath, jsonValue);
                 } else {
-                    ((d7.j_2) b).c(originalPath);
-                    ((d7.j_2) b).a(newPath, jsonValue);
+                    b.remove(originalPath);
+                    b.add(newPath, jsonValue);
                     pathList.set(chosenPos, newPath);
                 }
                 break;
@@ -223,8 +235,8 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
         }
         // rootNode is replaced by the result of applying b's operations to it; the CONTENT payload
         // then rebinds only the row text.
-        m5.j_2 p = ((d7.j_2) b).b();
-        n result = ((d7.k_2) p).a(rootNode);
+        JsonPatch p = b.build();
+        JsonStructure result = p.apply(rootNode);
         rootNode = result;
         notifyItemChanged(chosenPos, PickAction.CONTENT);
         return true;
@@ -235,7 +247,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
      * "{" because their contents are not edited as text.
      */
     @Override // app.editor2.ExportSink
-    public final p5.c_2<String, String> getPair() {
+    public final Pair<String, String> getPair() {
         String key = getKeyName(chosenPos);
         String value;
         switch (typeList.get(chosenPos).ordinal()) {
@@ -246,10 +258,10 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 value = "{";
                 break;
             case 2:
-                value = ((m5.m_2) getValueAt(pathList.get(chosenPos))).h();
+                value = ((JsonString) getValueAt(pathList.get(chosenPos))).getString();
                 break;
             case 3:
-                value = ((m5.f_2) getValueAt(pathList.get(chosenPos))).toString();
+                value = ((JsonNumber) getValueAt(pathList.get(chosenPos))).toString();
                 break;
             case 4:
                 value = "true";
@@ -263,7 +275,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
             default:
                 throw new p5.b_2();
         }
-        return new p5.c_2<>(key, value);
+        return new Pair<>(key, value);
     }
 
     /**
@@ -271,25 +283,25 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
      * is never removed, only emptied.
      */
     @Override // app.editor2.ExportSink
-    public final void clear2() {
+    public final void clear() {
         final PickAction CHOOSE = PickAction.CHOOSE;
-        d7.j_2 b = (d7.j_2) w6_2.a();
+        JsonPatchBuilder b = Json.createPatchBuilder();
         if (chosenPos == 0) {
             // the root row stays, only its children are removed
-            if (rootNode.i() == o_2.a_2.OBJECT) {
-                for (String key : ((m5.g_2) rootNode).keySet()) {
+            if (rootNode.getValueType() == JsonValue.ValueType.OBJECT) {
+                for (String key : ((JsonObject) rootNode).keySet()) {
                     String p = "/" + key;
-                    b.c(p);
+                    b.remove(p);
                 }
             } else {
                 // The same index "/0" is removed once per element, relying on the remaining
                 // elements moving down after each removal. Three elements give three removals of
                 // "/0", and an empty array queues nothing.
                 int i = 0;
-                int index = ((m5.c_2) rootNode).size() - 1;
+                int index = ((JsonArray) rootNode).size() - 1;
                 if (index >= 0) {
                     while (true) {
-                        b.c("/0");
+                        b.remove("/0");
                         if (i == index) {
                             break;
                         }
@@ -297,8 +309,8 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                     }
                 }
             }
-            m5.j_2 p2 = b.b();
-            rootNode = ((d7.k_2) p2).a(rootNode);
+            JsonPatch p2 = b.build();
+            rootNode = p2.apply(rootNode);
             // Every row after the root goes. chosenPos stays 0, and the early return skips the
             // reselect below.
             removeRange(1, getItemCount());
@@ -323,9 +335,9 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                     number++;
                 }
             }
-            b.c(pathList.get(chosenPos));
-            m5.j_2 p2 = b.b();
-            rootNode = ((d7.k_2) p2).a(rootNode);
+            b.remove(pathList.get(chosenPos));
+            JsonPatch p2 = b.build();
+            rootNode = p2.apply(rootNode);
             int adapterPosition = chosenPos;
             removeRange(adapterPosition, adapterPosition + 1);
         } else {
@@ -343,9 +355,9 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                     break;
                 }
             }
-            b.c(pathList.get(chosenPos));
-            m5.j_2 p2 = b.b();
-            rootNode = ((d7.k_2) p2).a(rootNode);
+            b.remove(pathList.get(chosenPos));
+            JsonPatch p2 = b.build();
+            rootNode = p2.apply(rootNode);
             // clear from (chosenPos) to (end -1)
             removeRange(chosenPos, end);
         }
@@ -361,17 +373,17 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
     }
 
     /**
-     * Adds a child called name under the selected row; type must be an o_2.a_2 or the cast fails.
+     * Adds a child called name under the selected row; type must be a JsonValue.ValueType or the cast fails.
      * Returns false when the value does not parse or the add throws. rootNode is only reassigned
      * after the add succeeds, so a failure leaves it as it was.
      */
     @Override // app.editor2.ExportSink
     public final boolean addEntry(Object type, String name, String value) {
-        o_2 jsonValue;
+        JsonValue jsonValue;
         String path;
-        m5.k_2 b = w6_2.a();
+        JsonPatchBuilder b = Json.createPatchBuilder();
         // build the JSON pointer of the new entry
-        if (name.length() == 0 && typeList.get(chosenPos) == o_2.a_2.ARRAY) {
+        if (name.length() == 0 && typeList.get(chosenPos) == JsonValue.ValueType.ARRAY) {
             // an unnamed entry in an array gets the index after its displayed children
             int i = 0;
             // Only direct children, at exactly one indent higher, are counted. Deeper rows of
@@ -404,15 +416,15 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
             // A non-empty name is used as the last path segment for objects and arrays alike.
             path = pathList.get(chosenPos) + "/" + name;
         }
-        switch (((o_2.a_2) type).ordinal()) {
+        switch (((JsonValue.ValueType) type).ordinal()) {
             case 0:
-                jsonValue = o_2.j;
+                jsonValue = JsonValue.EMPTY_JSON_ARRAY;
                 break;
             case 1:
-                jsonValue = o_2.i;
+                jsonValue = JsonValue.EMPTY_JSON_OBJECT;
                 break;
             case 2:
-                jsonValue = w6_2.e(value);
+                jsonValue = Json.createValue(value);
                 break;
             case 3:
                 try {
@@ -420,31 +432,31 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                     // and a failure returns false before the tree is touched.
                     if (Pattern.compile("\\d+").matcher(value).matches()) {
                         long l = Long.parseLong(value);
-                        jsonValue = n5.a_2.h().f(l);
+                        jsonValue = JsonProvider.provider().createValue(l);
                     } else {
                         double d = Double.parseDouble(value);
-                        jsonValue = n5.a_2.h().e(d);
+                        jsonValue = JsonProvider.provider().createValue(d);
                     }
                     break;
                 } catch (Exception unused) {
                     return false;
                 }
             case 4:
-                jsonValue = o_2.l;
+                jsonValue = JsonValue.TRUE;
                 break;
             case 5:
-                jsonValue = o_2.m;
+                jsonValue = JsonValue.FALSE;
                 break;
             case 6:
-                jsonValue = o_2.k;
+                jsonValue = JsonValue.NULL;
                 break;
             default:
                 throw new p5.b_2();
         }
         try {
-            ((d7.j_2) b).a(path, jsonValue);
-            m5.j_2 p = ((d7.j_2) b).b();
-            n result = ((d7.k_2) p).a(rootNode);
+            b.add(path, jsonValue);
+            JsonPatch p = b.build();
+            JsonStructure result = p.apply(rootNode);
             rootNode = result;
         } catch (Exception unused2) {
             return false;
@@ -461,20 +473,20 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
     }
 
     /**
-     * Writes rootNode with pretty printing requested. config1.p picks the writer; the second one
+     * Writes rootNode with pretty printing requested. Whether the factory uses it picks the writer; the second one
      * wraps the stream in a UTF-8 writer so the platform default charset does not apply.
      */
     @Override // app.editor2.ExportSink
     public final void writeTo(OutputStream outputStream) {
-        Map config = d.h.c(new p5.c_2<>("jakarta.json.stream.JsonGenerator.prettyPrinting", Boolean.TRUE));
-        z90 config1 = n5.a_2.h().a(config);
-        d7.c_2 jsonWriter;
-        if (config1.p) {
-            jsonWriter = new d7.p_2(outputStream, (e7.a_2) config1.r);
+        Map config = MapsKt.mapOf(new Pair<>(JsonGenerator.PRETTY_PRINTING, Boolean.TRUE));
+        JsonWriterFactory config1 = JsonProvider.provider().createWriterFactory(config);
+        JsonWriter jsonWriter;
+        if (config1.getConfigInUse().containsKey(JsonGenerator.PRETTY_PRINTING)) {
+            jsonWriter = config1.createWriter(outputStream, StandardCharsets.UTF_8);
         } else {
-            jsonWriter = new d7.c_2(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8), (e7.a_2) config1.r);
+            jsonWriter = config1.createWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
         }
-        jsonWriter.j(rootNode);
+        jsonWriter.write(rootNode);
         jsonWriter.close();
     }
 
@@ -484,15 +496,15 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
     @Override // app.editor2.ExportSink
     public final String getText() {
         StringWriter output = new StringWriter();
-        Map config = d.h.c(new p5.c_2<>("jakarta.json.stream.JsonGenerator.prettyPrinting", Boolean.TRUE));
-        z90 config1 = n5.a_2.h().a(config);
-        d7.c_2 jsonWriter;
-        if (config1.p) {
-            jsonWriter = new d7.p_2(output, (e7.a_2) config1.r);
+        Map config = MapsKt.mapOf(new Pair<>(JsonGenerator.PRETTY_PRINTING, Boolean.TRUE));
+        JsonWriterFactory config1 = JsonProvider.provider().createWriterFactory(config);
+        JsonWriter jsonWriter;
+        if (config1.getConfigInUse().containsKey(JsonGenerator.PRETTY_PRINTING)) {
+            jsonWriter = config1.createWriter(output);
         } else {
-            jsonWriter = new d7.c_2(output, (e7.a_2) config1.r);
+            jsonWriter = config1.createWriter(output);
         }
-        jsonWriter.j(rootNode);
+        jsonWriter.write(rootNode);
         jsonWriter.close();
         String str = output.toString();
         return str;
@@ -688,9 +700,9 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
     /**
      * str is a path in the form kept in pathList; "" addresses rootNode itself.
      */
-    public final o_2 getValueAt(String str) {
-        m5.l_2 p = n5.a_2.h().c(str);
-        o_2 jsVal = ((d7.o_2) p).d(rootNode);
+    public final JsonValue getValueAt(String str) {
+        JsonPointer p = JsonProvider.provider().createPointer(str);
+        JsonValue jsVal = p.getValue(rootNode);
         return jsVal;
     }
 
@@ -725,7 +737,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
 
     @Override // app.editor2.ExportSink
     public final boolean isDirty() {
-        return typeList.get(chosenPos) == o_2.a_2.OBJECT || typeList.get(chosenPos) == o_2.a_2.ARRAY;
+        return typeList.get(chosenPos) == JsonValue.ValueType.OBJECT || typeList.get(chosenPos) == JsonValue.ValueType.ARRAY;
     }
 
     @Override
@@ -837,7 +849,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
         int size;
         ArrayList<Integer> indentCpyList;
         ArrayList<Integer> sArray;
-        ArrayList<o_2.a_2> tArray;
+        ArrayList<JsonValue.ValueType> tArray;
         ArrayList<String> pathTempList;
         ArrayList<Boolean> keyContainsList;
         int jsonIndex = 0;
@@ -845,7 +857,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
             case 0: {
                 // array children are addressed by their index
                 String parent = pathList.get(i);
-                List list = (m5.c_2) getValueAt(parent);
+                List list = (JsonArray) getValueAt(parent);
                 size = list.size();
 
                 if (size == 0) {
@@ -879,8 +891,8 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 jsonIndex = 0;
                 // Array children get paths by position: under "/a" they are "/a/0", "/a/1", in
                 // list order.
-                for (o_2 jsonValue : (List<o_2>) list) {
-                    tArray.add(jsonValue.i());
+                for (JsonValue jsonValue : (List<JsonValue>) list) {
+                    tArray.add(jsonValue.getValueType());
                     pathTempList.add(trailingPath + jsonIndex);
                     jsonIndex++;
                 }
@@ -889,7 +901,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
             case 1: {
                 // object children are addressed by their key
                 String parent = pathList.get(i);
-                Map list2 = (m5.g_2) getValueAt(parent);
+                Map list2 = (JsonObject) getValueAt(parent);
                 size = list2.size();
 
                 if (size == 0) {
@@ -924,10 +936,10 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 // Object children follow the map's key order; under the root a key's path is "/" +
                 // key.
                 for (String key : (Set<String>) list2.keySet()) {
-                    o_2 jsonValue = (o_2) list2.get(key);
+                    JsonValue jsonValue = (JsonValue) list2.get(key);
 
                     if (jsonValue != null) {
-                        tArray.add(jsonValue.i());
+                        tArray.add(jsonValue.getValueType());
                         pathTempList.add(trailingPath + key);
                     }
                 }
@@ -959,11 +971,11 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
      * Must be called once, on empty lists: the root becomes row 0 with path "" and indent 0, shows
      * no key prefix, and is expanded at once so its first level appears.
      */
-    public final void setRoot(n jsObj) {
+    public final void setRoot(JsonStructure jsObj) {
         this.rootNode = jsObj;
         this.indentList.add(0); // indent marker = 0
         this.imageList.add(R.drawable.ic_baseline_arrow_right);
-        this.typeList.add(jsObj.i());
+        this.typeList.add(jsObj.getValueType());
         this.pathList.add("");
         this.containKeyList.add(false);
         this.expand(0);
@@ -980,12 +992,12 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 break;
             case 2:
                 String stringVal = pathList.get(i);
-                m5.m_2 jsonString = (m5.m_2) getValueAt(stringVal);
+                JsonString jsonString = (JsonString) getValueAt(stringVal);
                 str = jsonString.toString();
                 break;
             case 3:
                 String val1 = pathList.get(i);
-                m5.f_2 jsonNumber = (m5.f_2) getValueAt(val1);
+                JsonNumber jsonNumber = (JsonNumber) getValueAt(val1);
                 str = jsonNumber.toString();
                 break;
             case 4:

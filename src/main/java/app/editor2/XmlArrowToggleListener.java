@@ -27,13 +27,13 @@ public final class XmlArrowToggleListener implements View.OnClickListener {
         RuntimeChecks.checkNotNullParameter(adapter, "this$0");
         RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
         // A null entry counts as "not the right arrow", so that row goes to collapseNode.
-        Integer currentIconRes = adapter.imageList.get(holder.e());
+        Integer currentIconRes = adapter.imageList.get(holder.getAdapterPosition());
 
         // Toggle item expand or collapse
         if (currentIconRes != null && currentIconRes.intValue() == R.drawable.ic_baseline_arrow_right) {
-            adapter.expandNode(holder.e());
+            adapter.expandNode(holder.getAdapterPosition());
         } else {
-            adapter.collapseNode(holder.e());
+            adapter.collapseNode(holder.getAdapterPosition());
         }
     }
 }

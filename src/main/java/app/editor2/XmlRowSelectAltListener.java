@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import runtime.RuntimeChecks;
 
 /**
- * Same behaviour as XmlRowSelectListener: it picks holder.e() through chooseNode.
+ * Same behaviour as XmlRowSelectListener: it picks holder.getAdapterPosition() through chooseNode.
  */
 public final class XmlRowSelectAltListener implements View.OnClickListener {
     public final XmlTreeAdapter.NodeViewHolder holder;
@@ -25,7 +25,7 @@ public final class XmlRowSelectAltListener implements View.OnClickListener {
         RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
         RuntimeChecks.checkNotNullParameter(adapter, "this$0");
         // Only a different position reaches chooseNode; repeat clicks are ignored.
-        if (holder.e() != adapter.chosenPos)
-            adapter.chooseNode(holder.e());
+        if (holder.getAdapterPosition() != adapter.chosenPos)
+            adapter.chooseNode(holder.getAdapterPosition());
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import runtime.RuntimeChecks;
 
 /**
- * Click handler that passes holder.e() to chooseNode unless that position is already chosen.
+ * Click handler that passes holder.getAdapterPosition() to chooseNode unless that position is already chosen.
  */
 public final class XmlRowSelectListener implements View.OnClickListener {
 
@@ -27,8 +27,8 @@ public final class XmlRowSelectListener implements View.OnClickListener {
         RuntimeChecks.checkNotNullParameter(xmlTreeAdapter, "this$0");
         // Comparing with chosenPos first keeps chooseNode from running again for the current
         // choice.
-        if (nodeViewHolder.e() != xmlTreeAdapter.chosenPos) {
-            xmlTreeAdapter.chooseNode(nodeViewHolder.e());
+        if (nodeViewHolder.getAdapterPosition() != xmlTreeAdapter.chosenPos) {
+            xmlTreeAdapter.chooseNode(nodeViewHolder.getAdapterPosition());
         }
     }
 }

@@ -1,4 +1,4 @@
-package editor2;
+package app.editor2;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -18,7 +18,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+
 import lombok.SneakyThrows;
+
+import org.dom4j.Attribute;
+import org.dom4j.Document;
+import org.dom4j.Element;
+import org.dom4j.Node;
+import org.dom4j.io.OutputFormat;
+import org.dom4j.io.XMLWriter;
+import org.dom4j.tree.DefaultElement;
 
 /**
  * Shows the document as a flat list of rows. indentList, imageList and nodeList are parallel:
@@ -26,7 +36,7 @@ import lombok.SneakyThrows;
  */
 @SuppressLint("SetTextI18n")
 public
-final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
+final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
 
     /**
      * Index of the selected row, or -1 when none; isEnabled() checks that it lies within
@@ -35,20 +45,20 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
     public int chosenPos = -1;
     public final ArrayList<Integer> indentList = new ArrayList<>(128),
             imageList = new ArrayList<>(128);
-    public final ArrayList<z6.l_2> nodeList = new ArrayList<>(128);
-    public final a7.b_2 writerOptions = new a7.b_2();
-    public z6.e_2 document;
-    public XLTAdapter() {
+    public final ArrayList<Node> nodeList = new ArrayList<>(128);
+    public final OutputFormat writerOptions = new OutputFormat();
+    public Document document;
+    public XmlTreeAdapter() {
         final StringBuffer sb = new StringBuffer();
         for (int i = 0; i < 2; ++i) {
             sb.append(" ");
         }
-        writerOptions.r = true;
-        writerOptions.s = true;
-        writerOptions.t = true;
-        writerOptions.p = false;
+        writerOptions.setNewlines(true);
+        writerOptions.setTrimText(true);
+        writerOptions.setPadText(true);
+        writerOptions.setNewLineAfterDeclaration(false);
         // four-space indent for the written document
-        writerOptions.q = "    ";
+        writerOptions.setIndent("    ");
     }
 
     public
@@ -109,7 +119,7 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
         // Row 0 is the root added by setDocument: its content is reset and its rows rebuilt
         // instead of the row being deleted.
         if (chosenPos == 0) {
-            ((z6.h) q5.i_2.N(nodeList)).q();
+            ((Element) nodeList.get(0)).clearContent();
             removeRange(1, getItemCount());
             expandNode(0);
             return;
@@ -126,7 +136,7 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
             }
             // The node is detached from its parent while nodeList still holds it; removeRange
             // afterwards drops the list's reference.
-            nodeList.get(chosenPos).getParent().d0(nodeList.get(chosenPos));
+            nodeList.get(chosenPos).getParent().remove(nodeList.get(chosenPos));
             removeRange(chosenPos, last);
             // If the removed row was last, no row is left at chosenPos and the selection is
             // cleared. Otherwise the row that slid into chosenPos is highlighted.
@@ -135,7 +145,7 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
                 return;
             }
         } else {
-            nodeList.get(chosenPos).getParent().d0(nodeList.get(chosenPos));
+            nodeList.get(chosenPos).getParent().remove(nodeList.get(chosenPos));
             indentList.remove(chosenPos);
             imageList.remove(chosenPos);
             nodeList.remove(chosenPos);
@@ -162,17 +172,17 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
         if (((Short) type).shortValue() == 1 && f6.h.o(name, "xml", true)) {
             return false;
         }
-        final z6.h element = (z6.h) nodeList.get(chosenPos);
+        final Element element = (Element) nodeList.get(chosenPos);
         final short nodeType = ((Number) type).shortValue();
         if (nodeType == 2) {
-            element.y(name, value);
+            element.addAttribute(name, value);
         } else if (nodeType == 1) {
             if (f6.h.k(value)) {
-                element.Q(name);
+                element.addElement(name);
             } else {
-                final b7.c_2 node = new b7.k_2(name);
-                node.T(value);
-                element.S(node);
+                final DefaultElement node = new DefaultElement(name);
+                node.setText(value);
+                element.add(node);
             }
         }
         final Integer image = imageList.get(chosenPos);
@@ -189,25 +199,25 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
     @Override
     public final
     boolean isMatch(String name, String value) {
-        final short type = nodeList.get(chosenPos).Y();
+        final short type = nodeList.get(chosenPos).getNodeType();
         final Pattern pattern = Pattern.compile("[._\\-a-zA-Z0-9]+");
         if (!pattern.matcher(name).matches() || !Character.isJavaIdentifierStart(name.charAt(0))) {
             return false;
         } else if (type == 1 && f6.h.o(name, "xml", true)) {
             return false;
         }
-        final z6.l_2 xmlNode = nodeList.get(chosenPos);
+        final Node xmlNode = nodeList.get(chosenPos);
         if (type == 2) {
-            final z6.h ele = xmlNode.getParent();
+            final Element ele = xmlNode.getParent();
             // The new pair is added before the old node is dropped. When the name is unchanged,
             // this call updates the existing pair in place.
-            ele.y(name, value);
+            ele.addAttribute(name, value);
             if (name.equals(xmlNode.getName())) {
                 notifyItemChanged(chosenPos, PickAction.CONTENT);
                 return true;
             }
             // renamed attribute: drop the old one and rebuild the owning element's rows
-            ele.d0(xmlNode);
+            ele.remove(xmlNode);
             // Children sit directly below their parent at one more indent, so the nearest earlier
             // row at indent - 1 is the owner. Collapsing it also moves the selection onto it.
             final int targetIndent = indentList.get(chosenPos) - 1;
@@ -223,11 +233,11 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
                 } while (pos-- != 0);
             }
         } else if (type == 1) {
-            xmlNode.w(name);
+            xmlNode.setName(name);
             if (!f6.h.k(value)) {
-                xmlNode.T(value);
+                xmlNode.setText(value);
             } else {
-                xmlNode.T("");
+                xmlNode.setText("");
             }
         }
         notifyItemChanged(chosenPos, PickAction.CONTENT);
@@ -238,9 +248,9 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
     @SneakyThrows
     public final
     void writeTo(OutputStream stream) {
-        final a7.f_2 writer = new a7.f_2(stream, writerOptions);
-        writer.f(document);
-        writer.y.close();
+        final XMLWriter writer = new XMLWriter(stream, writerOptions);
+        writer.write(document);
+        writer.close();
     }
 
     @Override
@@ -248,9 +258,9 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
     public final
     String getText() {
         final StringWriter sw = new StringWriter();
-        final a7.f_2 writer = new a7.f_2(sw, writerOptions);
-        writer.f(document);
-        writer.y.close();
+        final XMLWriter writer = new XMLWriter(sw, writerOptions);
+        writer.write(document);
+        writer.close();
         return sw.toString();
     }
 
@@ -265,7 +275,7 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
                     position == chosenPos ? R.color.chosenOne : android.R.color.transparent));
             // The indent depth itself is shown as the row's label.
             xHolder.textView.setText(String.valueOf(indentList.get(position)));
-            final z6.a_2 attribute = (z6.a_2) nodeList.get(position);
+            final Attribute attribute = (Attribute) nodeList.get(position);
             xHolder.getTextView2().setText(attribute.getName() + "=\"" + attribute.getText() + "\"");
         } else {
             final int colorId = position == chosenPos ? R.color.chosenOne : android.R.color.transparent;
@@ -273,8 +283,8 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
             xHolder.itemView.setBackground(b0.a_2.b_2.b(xHolder.itemView.getContext(), colorId));
             xHolder.textView.setText(String.valueOf(indentList.get(position)));
             xHolder.imageView.setImageResource(imageList.get(position));
-            final z6.h element = (z6.h) nodeList.get(position);
-            xHolder.getTextView2().setText(element.getName() + (!f6.h.k(element.getText()) ? ": " + element.N() : ""));
+            final Element element = (Element) nodeList.get(position);
+            xHolder.getTextView2().setText(element.getName() + (!f6.h.k(element.getText()) ? ": " + element.getTextTrim() : ""));
         }
     }
 
@@ -282,17 +292,17 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
     void expandNode(final int position) {
         imageList.set(position, R.drawable.ic_baseline_arrow_down);
         notifyItemChanged(position, PickAction.IMAGE);
-        final z6.h element = (z6.h) nodeList.get(position);
-        // count covers both g0() and j0(). When it is 0 the arrow still turns down but no rows are
+        final Element element = (Element) nodeList.get(position);
+        // count covers both attributes() and elements(). When it is 0 the arrow still turns down but no rows are
         // added.
-        final int first = element.j0().size(),
-                count = element.g0().size() + first;
+        final int first = element.elements().size(),
+                count = element.attributes().size() + first;
         if (count == 0) {
             return;
         }
         final ArrayList<Integer> indentValues = new ArrayList<>(count),
                 imageValues = new ArrayList<>(count);
-        final ArrayList<z6.l_2> nodeValues = new ArrayList<>(count);
+        final ArrayList<Node> nodeValues = new ArrayList<>(count);
         for (int i = 0; i < count; ++i) {
             // New rows are one level deeper and start collapsed.
             indentValues.add(indentList.get(position) + 1);
@@ -300,10 +310,10 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
         }
 
         // attributes are listed before child elements
-        for (final z6.a_2 attribute : element.g0()) {
+        for (final Attribute attribute : element.attributes()) {
             nodeValues.add(attribute);
         }
-        for (final z6.h child : element.j0()) {
+        for (final Element child : element.elements()) {
             nodeValues.add(child);
         }
         final int insert = position + 1;
@@ -332,11 +342,11 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
 
     @Override
     public final
-    p5.c_2<String, String> getPair() {
-        final z6.l_2 xmlNode = nodeList.get(chosenPos);
-        return xmlNode.Y() == 2 ?
-                new p5.c_2<>(xmlNode.getName(), xmlNode.getText()) :
-                new p5.c_2<>(xmlNode.getName(), ((z6.h) xmlNode).N());
+    Pair<String, String> getPair() {
+        final Node xmlNode = nodeList.get(chosenPos);
+        return xmlNode.getNodeType() == 2 ?
+                new Pair<>(xmlNode.getName(), xmlNode.getText()) :
+                new Pair<>(xmlNode.getName(), ((Element) xmlNode).getTextTrim());
     }
 
     @Override
@@ -353,7 +363,7 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
     @Override
     public final
     boolean isDirty() {
-        return nodeList.get(chosenPos).Y() == 1;
+        return nodeList.get(chosenPos).getNodeType() == 1;
     }
 
     @Override
@@ -365,9 +375,9 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
     @Override
     public final
     int getItemViewType(int position) {
-        // Rows whose value is 2 use the attribute layout and are cast to z6.a_2. Every other value
-        // uses the element layout and is cast to z6.h.
-        return nodeList.get(position).Y();
+        // Rows whose value is 2 use the attribute layout and are cast to Attribute. Every other value
+        // uses the element layout and is cast to Element.
+        return nodeList.get(position).getNodeType();
     }
 
     public final
@@ -420,7 +430,7 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
         if ((short) holder.getItemViewType() == 2) {
             for (final Object payload : payloads) {
                 if (payload == PickAction.CONTENT) {
-                    final z6.a_2 attribute = (z6.a_2) nodeList.get(position);
+                    final Attribute attribute = (Attribute) nodeList.get(position);
                     xHolder.getTextView2().setText(attribute.getName() + "=\"" + attribute.getText() + "\"");
                 } else if (payload == PickAction.CHOOSE) {
                     xHolder.itemView.setBackground(b0.a_2.b_2.b(xHolder.itemView.getContext(), R.color.chosenOne));
@@ -431,8 +441,8 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
         } else {
             for (final Object payload : payloads) {
                 if (payload == PickAction.CONTENT) {
-                    final z6.h element = (z6.h) nodeList.get(position);
-                    xHolder.getTextView2().setText(element.getName() + (!f6.h.k(element.getText()) ? ": " + element.N() : ""));
+                    final Element element = (Element) nodeList.get(position);
+                    xHolder.getTextView2().setText(element.getName() + (!f6.h.k(element.getText()) ? ": " + element.getTextTrim() : ""));
                 } else if (payload == PickAction.CHOOSE) {
                     xHolder.itemView.setBackground(b0.a_2.b_2.b(xHolder.itemView.getContext(), R.color.chosenOne));
                 } else if (payload == PickAction.CANCEL) {
@@ -448,11 +458,11 @@ final class XLTAdapter extends RecyclerView.Adapter implements ExportSink {
      * Rows are appended without clearing, so row 0 is the root only when the lists start empty.
      */
     public final
-    void setDocument(final z6.e_2 document) {
+    void setDocument(final Document document) {
         this.document = document;
         indentList.add(0);
         imageList.add(R.drawable.ic_baseline_arrow_right);
-        nodeList.add(this.document.m());
+        nodeList.add(this.document.getRootElement());
         expandNode(0);
     }
 
