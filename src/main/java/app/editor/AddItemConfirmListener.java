@@ -10,10 +10,10 @@ import java.util.List;
 import app.editor2.ExportSink;
 import app.openfile.MainViewModel;
 
-import json.JsonValue;
+import jakarta.json.JsonValue;
 
-import refs.BooleanRef;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import runtime.Intrinsics;
 

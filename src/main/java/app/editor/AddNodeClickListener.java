@@ -14,15 +14,19 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 /**
  * Opens an add dialog matching the document's MIME type. The node must pass canWrite() == false
  * and isDirty() == true; otherwise "Please select a foldable node." is posted.
  */
 public final class AddNodeClickListener implements View.OnClickListener {
     public final WriteFragment fragment;
-    public final z5.j_2 isEdited;
+    public final BooleanRef isEdited;
 
-    public AddNodeClickListener(WriteFragment writeFragment, z5.j_2 booleanRef) {
+    public AddNodeClickListener(WriteFragment writeFragment, BooleanRef booleanRef) {
         this.fragment = writeFragment;
         this.isEdited = booleanRef;
     }
@@ -30,7 +34,7 @@ public final class AddNodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WriteFragment writeFragment = fragment;
-        z5.j_2 booleanRef = isEdited;
+        BooleanRef booleanRef = isEdited;
         int i = WriteFragment.defaultFlag;
         o2.p0_2.g(writeFragment, "this$0");
         o2.p0_2.g(booleanRef, "$isEdited");
@@ -62,19 +66,19 @@ public final class AddNodeClickListener implements View.OnClickListener {
                     // The list order matters. The field starts on entry 0 ("Object"), and
                     // AddItemConfirmListener receives the same list to interpret the chosen text.
                     List<String> types = o2.p0_2.m(new String[]{"Object", "Array", "Number", "String", "True", "False", "Null"});
-                    z5.k_2<AutoCompleteTextView> objectRef = new z5.k_2<>();
-                    z5.k_2<EditText> objectRef2 = new z5.k_2<>();
-                    z5.k_2<EditText> objectRef3 = new z5.k_2<>();
-                    View inflate = writeFragment.o().inflate(R.layout.dialog_json_add, null);
+                    ObjectRef<AutoCompleteTextView> objectRef = new ObjectRef<>();
+                    ObjectRef<EditText> objectRef2 = new ObjectRef<>();
+                    ObjectRef<EditText> objectRef3 = new ObjectRef<>();
+                    View inflate = writeFragment.getLayoutInflater().inflate(R.layout.dialog_json_add, null);
                     View findViewById = inflate.findViewById(R.id.jAddAutoCompleteTextView);
                     o2.p0_2.f(findViewById, "findViewById(R.id.jAddAutoCompleteTextView)");
-                    objectRef.p = (AutoCompleteTextView) findViewById;
+                    objectRef.element = (AutoCompleteTextView) findViewById;
                     View findViewById2 = inflate.findViewById(R.id.jAddEditText);
                     o2.p0_2.f(findViewById2, "findViewById(R.id.jAddEditText)");
-                    objectRef2.p = (EditText) findViewById2;
+                    objectRef2.element = (EditText) findViewById2;
                     View findViewById3 = inflate.findViewById(R.id.jAddEditText2);
                     o2.p0_2.f(findViewById3, "findViewById(R.id.jAddEditText2)");
-                    objectRef3.p = (EditText) findViewById3;
+                    objectRef3.element = (EditText) findViewById3;
                     MainViewModel mainViewModel3 = writeFragment.viewModel;
                     if (mainViewModel3 == null) {
                         o2.p0_2.s("viewModel");
@@ -82,21 +86,21 @@ public final class AddNodeClickListener implements View.OnClickListener {
                     }
                     ExportSink selectedNode = mainViewModel3.document;
                     o2.p0_2.e(selectedNode);
-                    p5.c_2 nodePair = selectedNode.getPair();
+                    Pair<String, String> nodePair = selectedNode.getPair();
                     // Children of an array are addressed by index.
-                    if (o2.p0_2.a(nodePair.q, "[")) {
+                    if (o2.p0_2.a(nodePair.getSecond(), "[")) {
                         ((TextInputLayout) inflate.findViewById(R.id.jAddTextInputLayout2)).setHint("Index");
                         // Input type 2 is InputType.TYPE_CLASS_NUMBER, which limits the index
                         // field to digits.
-                        objectRef2.p.setInputType(2);
+                        objectRef2.element.setInputType(2);
                     }
-                    ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(writeFragment.X(), R.layout.auto_text, types);
-                    objectRef.p.setText(types.get(0));
-                    objectRef.p.setAdapter(arrayAdapter);
+                    ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(writeFragment.requireActivity(), R.layout.auto_text, types);
+                    objectRef.element.setText(types.get(0));
+                    objectRef.element.setAdapter(arrayAdapter);
                     // Choosing a type from the dropdown passes the inflated view to
                     // ItemTypeSelectListener, which can adjust the other fields.
-                    objectRef.p.setOnItemClickListener(new ItemTypeSelectListener(inflate));
-                    AlertDialog alertDialog = new AlertDialog.Builder(writeFragment.X())
+                    objectRef.element.setOnItemClickListener(new ItemTypeSelectListener(inflate));
+                    AlertDialog alertDialog = new AlertDialog.Builder(writeFragment.requireActivity())
                             .setTitle("Add")
                             .setView(inflate)
                             .setPositiveButton("YES", new AddItemConfirmListener(inflate, writeFragment, objectRef, types, objectRef2, objectRef3, booleanRef))
@@ -106,20 +110,20 @@ public final class AddNodeClickListener implements View.OnClickListener {
                 } else if (str.equals("text/xml")) {
                     // The views sit in holders so AddDialogOkListener reads the radio choice and
                     // both texts when YES is pressed.
-                    z5.k_2<RadioGroup> radioGroupRef = new z5.k_2<>();
-                    z5.k_2<EditText> editText1Ref = new z5.k_2<>();
-                    z5.k_2<EditText> editText2Ref = new z5.k_2<>();
-                    View inflate2 = writeFragment.o().inflate(R.layout.dialog_xml_add, null);
+                    ObjectRef<RadioGroup> radioGroupRef = new ObjectRef<>();
+                    ObjectRef<EditText> editText1Ref = new ObjectRef<>();
+                    ObjectRef<EditText> editText2Ref = new ObjectRef<>();
+                    View inflate2 = writeFragment.getLayoutInflater().inflate(R.layout.dialog_xml_add, null);
                     View findViewById4 = inflate2.findViewById(R.id.xAddRadioGroup);
                     o2.p0_2.f(findViewById4, "findViewById(R.id.xAddRadioGroup)");
-                    radioGroupRef.p = (RadioGroup) findViewById4;
+                    radioGroupRef.element = (RadioGroup) findViewById4;
                     View findViewById5 = inflate2.findViewById(R.id.xAddEditText);
                     o2.p0_2.f(findViewById5, "findViewById(R.id.xAddEditText)");
-                    editText1Ref.p = (EditText) findViewById5;
+                    editText1Ref.element = (EditText) findViewById5;
                     View findViewById6 = inflate2.findViewById(R.id.xAddEditText2);
                     o2.p0_2.f(findViewById6, "findViewById(R.id.xAddEditText2)");
-                    editText2Ref.p = (EditText) findViewById6;
-                    AlertDialog alertDialog2 = new AlertDialog.Builder(writeFragment.X())
+                    editText2Ref.element = (EditText) findViewById6;
+                    AlertDialog alertDialog2 = new AlertDialog.Builder(writeFragment.requireActivity())
                             .setTitle("Add")
                             .setView(inflate2)
                             .setPositiveButton("YES", new AddDialogOkListener(inflate2, writeFragment, radioGroupRef, editText1Ref, editText2Ref, booleanRef))

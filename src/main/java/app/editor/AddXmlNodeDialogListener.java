@@ -1,18 +1,24 @@
 package app.editor;
 
 import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.lifecycle.ViewModelKt;
 
 import app.openfile.MainViewModel;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import util.AdsUtils;
 
 /**
  * Starts AddXmlNodeCoroutine once the add-XML-node dialog is confirmed.
  */
 public final class AddXmlNodeDialogListener implements DialogInterface.OnClickListener {
     public final ViewerFragment fragment;
-    public final z5.k_2 radioButton;
-    public final z5.k_2 editText;
+    public final ObjectRef<RadioButton> radioButton;
+    public final ObjectRef<EditText> editText;
 
-    public AddXmlNodeDialogListener(ViewerFragment viewerFragment, z5.k_2 objectRef, z5.k_2 objectRef2) {
+    public AddXmlNodeDialogListener(ViewerFragment viewerFragment, ObjectRef<RadioButton> objectRef, ObjectRef<EditText> objectRef2) {
         this.fragment = viewerFragment;
         this.radioButton = objectRef;
         this.editText = objectRef2;
@@ -21,9 +27,9 @@ public final class AddXmlNodeDialogListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         ViewerFragment viewerFragment = fragment;
-        z5.k_2 objectRef = radioButton;
-        z5.k_2 objectRef2 = editText;
-        int i2 = ViewerFragment.requestCode;
+        ObjectRef<RadioButton> objectRef = radioButton;
+        ObjectRef<EditText> objectRef2 = editText;
+        int i2 = ViewerFragment.NO_FLAGS;
         o2.p0_2.g(viewerFragment, "this$0");
         o2.p0_2.g(objectRef, "$uRadioButton");
         o2.p0_2.g(objectRef2, "$uEditText");
@@ -34,6 +40,6 @@ public final class AddXmlNodeDialogListener implements DialogInterface.OnClickLi
         }
         // The holders are passed as they are, so the coroutine reads the radio button and text as
         // they are when it runs, not at click time.
-        a1.a_2.m(w.d_2.e(viewModel), new AddXmlNodeCoroutine(viewerFragment, objectRef, objectRef2, null));
+        AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new AddXmlNodeCoroutine(viewerFragment, objectRef, objectRef2));
     }
 }

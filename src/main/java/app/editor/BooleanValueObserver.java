@@ -1,6 +1,9 @@
 package app.editor;
 
+import androidx.lifecycle.ViewModelKt;
+
 import app.openfile.MainViewModel;
+import util.AdsUtils;
 
 /**
  * Every emitted Boolean, true or false, starts ReadFragmentRevealJob; the value itself is ignored.
@@ -16,13 +19,13 @@ public final class BooleanValueObserver implements androidx.lifecycle.t_2 {
     public final void a(Object obj) {
         ViewerFragment viewerFragment = this.fragment;
         Boolean bool = (Boolean) obj;
-        int i = ViewerFragment.requestCode;
+        int i = ViewerFragment.NO_FLAGS;
         o2.p0_2.g(viewerFragment, "this$0");
         MainViewModel viewModel = viewerFragment.viewModel;
         if (viewModel == null) {
             o2.p0_2.s("viewModel");
             throw null;
         }
-        a1.a_2.m(w.d_2.e(viewModel), new ReadFragmentRevealJob(viewerFragment, null));
+        AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new ReadFragmentRevealJob(viewerFragment));
     }
 }

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  */
 public final class CancelDialogListener implements DialogInterface.OnClickListener {
 
-    public static final CancelDialogListener instance = new CancelDialogListener();
+    public static final CancelDialogListener INSTANCE = new CancelDialogListener();
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {

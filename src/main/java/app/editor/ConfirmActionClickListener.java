@@ -2,7 +2,10 @@ package app.editor;
 
 import android.content.DialogInterface;
 
+import androidx.lifecycle.ViewModelKt;
+
 import app.openfile.MainViewModel;
+import util.AdsUtils;
 
 /**
  * Starts PasteTextJob with the pasted string once the user answers the confirmation dialog.
@@ -20,7 +23,7 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         ViewerFragment viewerFragment = this.fragment;
         String str3 = this.str;
-        int i2 = ViewerFragment.requestCode;
+        int i2 = ViewerFragment.NO_FLAGS;
         o2.p0_2.g(viewerFragment, "this$0");
         o2.p0_2.g(str3, "$str");
         MainViewModel viewModel = viewerFragment.viewModel;
@@ -30,6 +33,6 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
         }
         // The clicked button or item index is passed unchanged, so PasteTextJob decides what each
         // choice means.
-        a1.a_2.m(w.d_2.e(viewModel), new PasteTextJob(viewerFragment, i, str3, null));
+        AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new PasteTextJob(viewerFragment, i, str3));
     }
 }

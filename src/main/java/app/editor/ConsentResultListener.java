@@ -6,7 +6,7 @@ import com.google.ads.consent.ConsentStatus;
 
 import app.openfile.MainViewModel;
 
-import util.Pair;
+import kotlin.Pair;
 
 import runtime.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class ConsentResultListener extends ConsentFormListener {
         MainViewModel viewModel = fragment.viewModel;
         if (viewModel != null) {
             // The 0 paired with the message is passed through to the notice unchanged.
-            viewModel.notice.i(new Pair<>("The setting will be applied after the app starts next time.", 0));
+            viewModel.notice.setValue(new Pair<>("The setting will be applied after the app starts next time.", 0));
         } else {
             Intrinsics.s("viewModel");
             throw null;

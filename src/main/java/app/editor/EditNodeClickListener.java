@@ -9,15 +9,19 @@ import app.openfile.MainViewModel;
 import com.torlaria.xmljsoneditor.R;
 import com.google.android.material.textfield.TextInputLayout;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 /**
  * Opens the edit dialog for the current node when canWrite() is false. Otherwise it posts "Please
  * select a node."
  */
 public final class EditNodeClickListener implements View.OnClickListener {
     public final WriteFragment fragment;
-    public final z5.j_2 isEdited;
+    public final BooleanRef isEdited;
 
-    public EditNodeClickListener(WriteFragment writeFragment, z5.j_2 booleanRef) {
+    public EditNodeClickListener(WriteFragment writeFragment, BooleanRef booleanRef) {
         this.fragment = writeFragment;
         this.isEdited = booleanRef;
     }
@@ -25,7 +29,7 @@ public final class EditNodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WriteFragment writeFragment = fragment;
-        z5.j_2 booleanRef = isEdited;
+        BooleanRef booleanRef = isEdited;
         int i = WriteFragment.defaultFlag;
         o2.p0_2.g(writeFragment, "this$0");
         o2.p0_2.g(booleanRef, "$isEdited");
@@ -33,16 +37,16 @@ public final class EditNodeClickListener implements View.OnClickListener {
         // The EditText references sit in holders so EditDialogOkListener can read the typed values
         // when YES is pressed.
         if (!writeFragment.canWrite()) {
-            z5.k_2<EditText> editText1Ref = new z5.k_2<>();
-            z5.k_2<EditText> editText2Ref = new z5.k_2<>();
-            View dialogView = writeFragment.o().inflate(R.layout.dialog_edit, null);
+            ObjectRef<EditText> editText1Ref = new ObjectRef<>();
+            ObjectRef<EditText> editText2Ref = new ObjectRef<>();
+            View dialogView = writeFragment.getLayoutInflater().inflate(R.layout.dialog_edit, null);
             
             View view2 = dialogView.findViewById(R.id.editEditText);
             o2.p0_2.f(view2, "findViewById(R.id.editEditText)");
-            editText1Ref.p = (EditText) view2;
+            editText1Ref.element = (EditText) view2;
             View view3 = dialogView.findViewById(R.id.editEditText2);
             o2.p0_2.f(view3, "findViewById(R.id.editEditText2)");
-            editText2Ref.p = (EditText) view3;
+            editText2Ref.element = (EditText) view3;
             
             MainViewModel viewModel = writeFragment.viewModel;
             if (viewModel == null) {
@@ -73,16 +77,16 @@ public final class EditNodeClickListener implements View.OnClickListener {
             
             // The pair's first element fills the first field and its second element the second
             // field.
-            p5.c_2 pair = exportSink.getPair();
-            Object obj = pair.p;
+            Pair<String, String> pair = exportSink.getPair();
+            Object obj = pair.getFirst();
             String str = (String) obj;
-            obj = pair.q;
+            obj = pair.getSecond();
             String str2 = (String) obj;
-            editText1Ref.p.setText(str);
-            editText2Ref.p.setText(str2);
+            editText1Ref.element.setText(str);
+            editText2Ref.element.setText(str2);
             
             // The dialog is not cancelable, so only YES or NO closes it.
-            AlertDialog alertDialog = new AlertDialog.Builder(writeFragment.X())
+            AlertDialog alertDialog = new AlertDialog.Builder(writeFragment.requireActivity())
                     .setTitle("Edit")
                     .setView(dialogView)
                     .setPositiveButton("YES", new EditDialogOkListener(dialogView, writeFragment, editText1Ref, editText2Ref, booleanRef))

@@ -36,7 +36,7 @@ public final class EditPageClickListener implements View.OnClickListener {
 
 
         // get dialog view and instantiate views
-        final ObjectRef<View> editEditText = new ObjectRef<>();
+        final ObjectRef<EditText> editEditText = new ObjectRef<>();
         // Inflated with a null parent because the dialog provides the container.
         View dialogLayoutView = fragment.getLayoutInflater().inflate(R.layout.dialog_page, null);
 

@@ -17,7 +17,7 @@ public final class EditorMenuLongClickListener implements View.OnLongClickListen
     @Override
     public boolean onLongClick(final View v) {
         final ViewerFragment fragment = this.fragment;
-        final PopupMenu popupMenu = new PopupMenu(fragment.X(), v);
+        final PopupMenu popupMenu = new PopupMenu(fragment.requireActivity(), v);
         final Menu menu = popupMenu.getMenu();
         // Items are added without IDs, so MenuItemClickListener can tell them apart only by title
         // or position. Consent appears only when consentChecked is set, which shifts the later

@@ -7,9 +7,9 @@ import app.databinding.EditorBinding;
 import app.editor2.JsonTreeAdapter;
 import app.highlight.HighlightLanguage;
 import app.highlight.HighlightView;
-import app.json.JsonValues;
 import app.openfile.MainViewModel;
 import app.openfile.TextSize;
+import jakarta.json.JsonValue;
 
 /**
  * Handles the choice in the new-file type dialog: 0 starts an XML document, 1 a JSON document with
@@ -25,7 +25,7 @@ public final class FileTypeDialogListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         ViewerFragment viewerFragment = fragment;
-        int i2 = ViewerFragment.requestCode;
+        int i2 = ViewerFragment.NO_FLAGS;
         TextSize textSize = TextSize.S;
         o2.p0_2.g(viewerFragment, "this$0");
 
@@ -38,7 +38,7 @@ public final class FileTypeDialogListener implements DialogInterface.OnClickList
         // Each branch sets the highlight language before the view model gets the new document. A
         // missing highlight view throws before anything changes.
         if (i == 0) {
-            HighlightView highlightView = viewerFragment.highlightView;
+            HighlightView highlightView = viewerFragment.highlightJsView;
             if (highlightView == null) {
                 o2.p0_2.s("highlightJsView");
                 throw null;
@@ -47,7 +47,7 @@ public final class FileTypeDialogListener implements DialogInterface.OnClickList
             mainViewModel.resetToNewFile();
             mainViewModel.createEmptyDocument();
         } else if (i == 1) {
-            HighlightView highlightView2 = viewerFragment.highlightView;
+            HighlightView highlightView2 = viewerFragment.highlightJsView;
             if (highlightView2 == null) {
                 o2.p0_2.s("highlightJsView");
                 throw null;
@@ -58,10 +58,10 @@ public final class FileTypeDialogListener implements DialogInterface.OnClickList
             // AddNodeClickListener therefore accepts that type as JSON too.
             mainViewModel.setFileInfo("new.json", textSize, Build.VERSION.SDK_INT >= 29 ? "application/json" : "application/octet-stream");
             JsonTreeAdapter jsonTreeAdapter = new JsonTreeAdapter();
-            jsonTreeAdapter.setRoot(JsonValues.EMPTY_JSON_OBJECT);
+            jsonTreeAdapter.setRoot(JsonValue.EMPTY_JSON_OBJECT);
             mainViewModel.setDocument(jsonTreeAdapter);
         } else {
-            HighlightView highlightView3 = viewerFragment.highlightView;
+            HighlightView highlightView3 = viewerFragment.highlightJsView;
             if (highlightView3 == null) {
                 o2.p0_2.s("highlightJsView");
                 throw null;
@@ -70,13 +70,13 @@ public final class FileTypeDialogListener implements DialogInterface.OnClickList
             highlightView3.setLanguage(highlightLanguage2);
             mainViewModel.setFileInfo("new.json", textSize, Build.VERSION.SDK_INT >= 29 ? "application/json" : "application/octet-stream");
             JsonTreeAdapter jsonTreeAdapter2 = new JsonTreeAdapter();
-            jsonTreeAdapter2.setRoot(JsonValues.EMPTY_JSON_ARRAY);
+            jsonTreeAdapter2.setRoot(JsonValue.EMPTY_JSON_ARRAY);
             mainViewModel.setDocument(jsonTreeAdapter2);
         }
         // The file name view is read back from the view model after the branch, so it shows
         // whatever name the chosen branch set.
         EditorBinding editorBinding = viewerFragment.binding;
         o2.p0_2.e(editorBinding);
-        editorBinding.fileNameView.setText(mainViewModel.getFileName());
+        editorBinding.rTextView.setText(mainViewModel.getFileName());
     }
 }

@@ -2,6 +2,13 @@ package app.editor;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Both fragments are found by strings derived from their own classes, so each must have been added
  * under exactly that string.
@@ -17,26 +24,27 @@ public final class FragmentSwapClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
 
-        final androidx.fragment.app.m_2 fragment = this.fragment;
+        final Fragment fragment = this.fragment;
 
-        final androidx.fragment.app.z fm = fragment.q();
-        final androidx.fragment.app.a_2 command = new androidx.fragment.app.a_2(fm);
+        final FragmentManager fm = fragment.getParentFragmentManager();
+        final FragmentTransaction command = fm.beginTransaction();
 
-        final z5.d_2 viewerFragmentKey
-                = (z5.d_2) z5.l_2.a(ViewerFragment.class);
+        final ClassReference viewerFragmentKey
+                = (ClassReference) Reflection.getOrCreateKotlinClass(ViewerFragment.class);
 
-        final String viewerFragmentKeyString = viewerFragmentKey.b();
-        final androidx.fragment.app.m_2 viewerFragment = fm.F(viewerFragmentKeyString);
+        final String viewerFragmentKeyString = viewerFragmentKey.getSimpleName();
+        final Fragment viewerFragment = fm.findFragmentByTag(viewerFragmentKeyString);
 
-        command.l(viewerFragment);
+        command.hide(viewerFragment);
 
-        final z5.d_2 editorFragmentKey
-                = (z5.d_2) z5.l_2.a(EditorFragment.class);
-        final String editorFragmentKeyString = editorFragmentKey.b();
-        final androidx.fragment.app.m_2 editorFragment = fm.F(editorFragmentKeyString);
+        // The Edit button leads to the tree editor, which is tagged WriteFragment.
+        final ClassReference editorFragmentKey
+                = (ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class);
+        final String editorFragmentKeyString = editorFragmentKey.getSimpleName();
+        final Fragment editorFragment = fm.findFragmentByTag(editorFragmentKeyString);
 
-        command.n(editorFragment);
+        command.show(editorFragment);
 
-        command.h();
+        command.commit();
     }
 }

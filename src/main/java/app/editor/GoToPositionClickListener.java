@@ -6,7 +6,7 @@ import android.widget.EditText;
 import app.editor2.LineBuffer;
 import app.openfile.MainViewModel;
 
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import runtime.Intrinsics;
 
@@ -50,15 +50,15 @@ public final class GoToPositionClickListener implements DialogInterface.OnClickL
         }
 
         boolean isValidPage;
-        // The accepted range is 1 to getSize() inclusive. For example, with 10 entries, 10 goes to
-        // index 9, while 0 and 11 are rejected.
+        // A page is the line pair (index, index + 1), so the accepted range is 1 to getSize() - 1
+        // inclusive. For example, with 10 entries, 9 goes to index 8, while 0 and 10 are rejected.
         if (1 <= pageIndex) {
             MainViewModel viewModel = host.viewModel;
             if (viewModel != null) {
                 LineBuffer pendingRequest = viewModel.pendingRequest;
                 Intrinsics.e(pendingRequest);
 
-                isValidPage = (pageIndex <= pendingRequest.getSize());
+                isValidPage = (pageIndex <= pendingRequest.getSize() - 1);
             } else {
                 Intrinsics.s("viewModel");
                 throw null;

@@ -5,6 +5,10 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import app.editor2.ExportSink;
 import app.editor2.LineBuffer;
 import app.openfile.MainViewModel;
@@ -15,6 +19,9 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.net.URL;
+
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Routes popup menu actions. Every path returns true, so the click is always consumed.
@@ -30,27 +37,27 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
     public final boolean onMenuItemClick(MenuItem menuItem) {
         Intent createChooser;
         ViewerFragment viewerFragment = fragment;
-        int i = ViewerFragment.requestCode;
+        int i = ViewerFragment.NO_FLAGS;
         o2.p0_2.g(viewerFragment, "this$0");
         // Menu actions are told apart by the first letter of the item title.
         char charAt = menuItem.getTitle().charAt(0);
         if (charAt == 'S') {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.TEXT", viewerFragment.y(R.string.store_url));
+            intent.putExtra("android.intent.extra.TEXT", viewerFragment.getString(R.string.store_url));
             intent.setType("text/plain");
             createChooser = Intent.createChooser(intent, null);
         } else if (charAt == 'C') {
             // A malformed doc_url leaves url null, and the builder receives it as is.
             URL url = null;
             try {
-                URL url2 = new URL(viewerFragment.y(R.string.doc_url));
+                URL url2 = new URL(viewerFragment.getString(R.string.doc_url));
                 url = url2;
             } catch (MalformedURLException unused) {
             }
-            androidx.fragment.app.r_2 requireActivity = viewerFragment.X();
+            FragmentActivity requireActivity = viewerFragment.requireActivity();
             ConsentForm.Builder builder = new ConsentForm.Builder(requireActivity, url);
-            builder.g(new ConsentListener(viewerFragment));
+            builder.withListener(new ConsentResultListener(viewerFragment));
             builder.i();
             builder.h();
             viewerFragment.consentForm = new ConsentForm(builder);
@@ -60,7 +67,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             return true;
         } else if (charAt == 'M') {
             createChooser = new Intent("android.intent.action.VIEW");
-            createChooser.setData(Uri.parse(viewerFragment.y(R.string.doc_url)));
+            createChooser.setData(Uri.parse(viewerFragment.getString(R.string.doc_url)));
         } else if (charAt != 'R') {
             return true;
         } else {
@@ -92,7 +99,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     // ends when read returns -1 at the end of the text.
                     int read = stringReader.read(cArr);
                     if (read > 0) {
-                        lines.chunks.add(new String(cArr, 0, read));
+                        lines.lines.add(new String(cArr, 0, read));
                     } else {
                         MainViewModel mainViewModel = viewerFragment.viewModel;
                         if (mainViewModel == null) {
@@ -104,10 +111,10 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         // request waiting.
                         mainViewModel.document = null;
                         mainViewModel.pendingRequest = lines;
-                        androidx.fragment.app.z fragmentManager = viewerFragment.q();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.e(R.id.mainFrameLayout, new EditorFragment(), ((z5.d_2) z5.l_2.a(EditorFragment.class)).b());
-                        transaction.h();
+                        FragmentManager fragmentManager = viewerFragment.getParentFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.mainFrameLayout, new EditorFragment(), ((ClassReference) Reflection.getOrCreateKotlinClass(EditorFragment.class)).getSimpleName());
+                        transaction.commit();
                         return true;
                     }
                 }
@@ -124,7 +131,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 stringReader.close();
             }
         }
-        viewerFragment.f0(createChooser);
+        viewerFragment.startActivity(createChooser);
         return true;
     }
 }

@@ -20,7 +20,7 @@ public final class NewDocumentClickListener implements View.OnClickListener {
         // This item order fixes the which index in NewFileClickListener: 0 XML, 1 JSON Object, 2
         // JSON Array.
         new AlertDialog
-                .Builder(host.X())
+                .Builder(host.requireActivity())
                 .setTitle("New")
                 .setItems(new String[]{"XML", "JSON Object", "JSON Array"}, new NewFileClickListener(host))
                 .show();

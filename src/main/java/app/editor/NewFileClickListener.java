@@ -3,9 +3,9 @@ package app.editor;
 import android.content.DialogInterface;
 import android.os.Build;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.editor2.JsonTreeAdapter;
 import app.openfile.MainViewModel;
@@ -13,11 +13,11 @@ import app.openfile.TextSize;
 
 import com.torlaria.xmljsoneditor.R;
 
-import json.JsonValue;
+import jakarta.json.JsonValue;
 
 import runtime.Intrinsics;
-import refs.ClassReference;
-import refs.Reflection;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Handles the "New" dialog. The which index follows the item order in NewDocumentClickListener: 0
@@ -70,20 +70,20 @@ public final class NewFileClickListener implements DialogInterface.OnClickListen
         // The first transaction adds both fragments under tags built from their classes. The
         // second transaction finds them again with the same tag expressions, so both places must
         // change together.
-        FragmentManager manager = host.q();
-        BackStackRecord transaction = new BackStackRecord(manager);
-        // 1 is the "add" operation
-        transaction.doAddOp(R.id.mainFrameLayout, new ViewerFragment(), ((ClassReference) Reflection.a(ViewerFragment.class)).b(), 1);
-        transaction.doAddOp(R.id.mainFrameLayout, new WriteFragment(), ((ClassReference) Reflection.a(WriteFragment.class)).b(), 1);
-        transaction.h();
+        FragmentManager manager = host.getParentFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.mainFrameLayout, new ViewerFragment(), ((ClassReference) Reflection.getOrCreateKotlinClass(ViewerFragment.class)).getSimpleName());
+        transaction.add(R.id.mainFrameLayout, new WriteFragment(), ((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName());
+        // Committed now, so the lookups below find both fragments.
+        transaction.commitNow();
 
-        BackStackRecord transaction2 = new BackStackRecord(manager);
-        Fragment target = manager.F(((ClassReference) Reflection.a(WriteFragment.class)).b());
+        FragmentTransaction transaction2 = manager.beginTransaction();
+        Fragment target = manager.findFragmentByTag(((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName());
         Intrinsics.e(target);
-        transaction2.l(target);
-        target = manager.F(((ClassReference) Reflection.a(EditorFragment.class)).b());
+        transaction2.hide(target);
+        target = manager.findFragmentByTag(((ClassReference) Reflection.getOrCreateKotlinClass(EditorFragment.class)).getSimpleName());
         Intrinsics.e(target);
-        transaction2.m(target);
-        transaction2.h();
+        transaction2.remove(target);
+        transaction2.commit();
     }
 }

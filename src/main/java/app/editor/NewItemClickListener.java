@@ -15,7 +15,7 @@ public final class NewItemClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         final ViewerFragment fragment = this.fragment;
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.X());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
         builder.setTitle("New");
         // The dialog listener receives the chosen position, so this order (0 XML, 1 JSON object, 2
         // JSON array) must match FileTypeDialogListener.

@@ -28,12 +28,13 @@ public final class NextPageClickListener implements View.OnClickListener {
 
         LineBuffer pendingRequest = viewModel.pendingRequest;
         Intrinsics.e(pendingRequest);
-        // Moves forward only while the index is below getSize() - 1. With 5 entries, index 4 is
-        // the last and the button does nothing there.
-        if (i < pendingRequest.getSize() - 1) {
+        // A page is the line pair (index, index + 1), so it moves forward only while the index is
+        // below getSize() - 2. With 5 entries, index 3 is the last page and the button does
+        // nothing there.
+        if (i < pendingRequest.getSize() - 2) {
             // Focus is cleared first so pending edits are written to the current line before the
             // page changes.
-            View focus = host.X().getCurrentFocus();
+            View focus = host.requireActivity().getCurrentFocus();
             if (focus != null) focus.clearFocus();
             host.showPage(host.pageStartIndex + 1);
         }

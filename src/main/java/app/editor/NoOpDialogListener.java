@@ -10,6 +10,6 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = ViewerFragment.requestCode;
+        int i2 = ViewerFragment.NO_FLAGS;
     }
 }

@@ -2,6 +2,8 @@ package app.editor;
 
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 public final class OpenFileClickListener implements View.OnClickListener {
 
     public final ViewerFragment fragment;
@@ -13,10 +15,10 @@ public final class OpenFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final ViewerFragment fragment = this.fragment;
-        final androidx.fragment.app.o_2 launcher = fragment.importLauncher;
+        final ActivityResultLauncher<String[]> launcher = fragment.importLauncher;
         // octet-stream is included so that files the provider does not label as XML or JSON can
         // still be picked.
         final String[] mimeTypes = {"text/xml", "application/octet-stream", "application/json"};
-        launcher.a(mimeTypes);
+        launcher.launch(mimeTypes);
     }
 }

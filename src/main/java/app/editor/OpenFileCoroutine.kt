@@ -4,26 +4,26 @@ import android.net.Uri
 import android.os.Build
 import android.provider.OpenableColumns
 import android.view.View
-import app.editor2.JsonListAdapter
+import app.editor2.JsonTreeAdapter
 import app.editor2.LineBuffer
-import app.editor2.XmlListAdapter
+import app.editor2.XmlTreeAdapter
 import app.highlight.HighlightLanguage
 import app.openfile.TextSize
 import app.xml.SaxDocumentParser
 import com.torlaria.xmljsoneditor.R
 import java.io.IOException
 import java.io.InputStreamReader
-import javax.json.Json
+import jakarta.json.Json
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ReadFragment.openFileCoroutine(uri: Uri) {
+internal suspend fun ViewerFragment.openFileCoroutine(uri: Uri) {
     // The controls stay disabled while loading. Every failure path restores them.
-    binding.d.visibility = View.INVISIBLE
-    binding.e.visibility = View.VISIBLE
-    binding.a.isEnabled = false
-    binding.b.isEnabled = false
-    binding.c.isEnabled = false
+    binding.rFrameLayout.visibility = View.INVISIBLE
+    binding.rProgressBar.visibility = View.VISIBLE
+    binding.rButton.isEnabled = false
+    binding.rButton2.isEnabled = false
+    binding.rButton3.isEnabled = false
 
     var name = ""
     var sizeInMiB = 0L
@@ -63,11 +63,11 @@ internal suspend fun ReadFragment.openFileCoroutine(uri: Uri) {
                 }
                 else -> run {
                     viewModel.postNotice("The file type is not supported.")
-                    binding.e.visibility = View.INVISIBLE
-                    binding.d.visibility = View.VISIBLE
-                    binding.a.isEnabled = true
-                    binding.b.isEnabled = true
-                    binding.c.isEnabled = true
+                    binding.rProgressBar.visibility = View.INVISIBLE
+                    binding.rFrameLayout.visibility = View.VISIBLE
+                    binding.rButton.isEnabled = true
+                    binding.rButton2.isEnabled = true
+                    binding.rButton3.isEnabled = true
                     return
                 }
             }
@@ -100,14 +100,14 @@ internal suspend fun ReadFragment.openFileCoroutine(uri: Uri) {
             // A read failure means the file can't be opened; any other failure falls back to plain text
             try {
                 if (mimeType == "text/xml") {
-                    val adapter = XmlListAdapter()
+                    val adapter = XmlTreeAdapter()
                     val doc = withContext(Dispatchers.Default) {
                         SaxDocumentParser().parseReader(r)
                     }
-                    adapter.init(doc)
+                    adapter.setDocument(doc)
                     adapter
                 } else {
-                    val adapter = JsonListAdapter()
+                    val adapter = JsonTreeAdapter()
                     val doc = withContext(Dispatchers.Default) {
                         Json.createReader(r).read()
                     }
@@ -173,12 +173,12 @@ internal suspend fun ReadFragment.openFileCoroutine(uri: Uri) {
                 viewModel.document = null
                 viewModel.pendingRequest = book
                 val transaction = parentFragmentManager.beginTransaction()
-                transaction.replace(R.id.mainFrameLayout, EditorFragment(), EditorFragment::class.java.name)
+                transaction.replace(R.id.mainFrameLayout, EditorFragment(), EditorFragment::class.simpleName)
                 transaction.commit()
                 return
             } else viewModel.postNotice("Fail to open the file.")
         } else {
-            binding.f.text = name
+            binding.rTextView.text = name
             highlightJsView.setLanguage(highlightLang)
             viewModel.setFileInfo(name, mode, mimeType)
             viewModel.setDocument(wListAdapter)
@@ -218,14 +218,19 @@ internal suspend fun ReadFragment.openFileCoroutine(uri: Uri) {
             viewModel.document = null
             viewModel.pendingRequest = book
             val transaction = parentFragmentManager.beginTransaction()
-            transaction.replace(R.id.mainFrameLayout, EditorFragment(), EditorFragment::class.java.name)
+            transaction.replace(R.id.mainFrameLayout, EditorFragment(), EditorFragment::class.simpleName)
             transaction.commit()
             return
         } else viewModel.postNotice("Fail to open the file.")
     }
-    binding.e.visibility = View.INVISIBLE
-    binding.d.visibility = View.VISIBLE
-    binding.a.isEnabled = true
-    binding.b.isEnabled = true
-    binding.c.isEnabled = true
+    binding.rProgressBar.visibility = View.INVISIBLE
+    binding.rFrameLayout.visibility = View.VISIBLE
+    binding.rButton.isEnabled = true
+    binding.rButton2.isEnabled = true
+    binding.rButton3.isEnabled = true
+}
+
+/** The job OpenFileResultCallback starts in the view model's scope: opens [uri] in [fragment]. */
+class OpenFileCoroutine(private val fragment: ViewerFragment, private val uri: Uri) : suspend () -> Unit {
+    override suspend fun invoke() = fragment.openFileCoroutine(uri)
 }

@@ -2,7 +2,10 @@ package app.editor;
 
 import android.net.Uri;
 
+import androidx.lifecycle.ViewModelKt;
+
 import app.openfile.MainViewModel;
+import util.AdsUtils;
 
 /**
  * Receives the picked file's Uri. A null Uri, when no file was chosen, leaves everything
@@ -19,7 +22,7 @@ public final class OpenFileResultCallback implements androidx.activity.result.b_
     public final void a(Object obj) {
         ViewerFragment viewerFragment = this.fragment;
         Uri uri = (Uri) obj;
-        int i = ViewerFragment.requestCode;
+        int i = ViewerFragment.NO_FLAGS;
         o2.p0_2.g(viewerFragment, "this$0");
         if (uri != null) {
             MainViewModel viewModel = viewerFragment.viewModel;
@@ -29,7 +32,7 @@ public final class OpenFileResultCallback implements androidx.activity.result.b_
             }
             // Opening runs in OpenFileCoroutine, started with the view model, not on this
             // callback.
-            a1.a_2.m(w.d_2.e(viewModel), new OpenFileCoroutine(viewerFragment, uri, null));
+            AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new OpenFileCoroutine(viewerFragment, uri));
         }
     }
 }

@@ -4,15 +4,15 @@ import android.os.Build
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
-import app.editor2.JsonListAdapter
+import app.editor2.JsonTreeAdapter
 import app.editor2.LineBuffer
-import app.editor2.XmlListAdapter
+import app.editor2.XmlTreeAdapter
 import app.highlight.HighlightLanguage
 import app.openfile.TextSize
 import com.torlaria.xmljsoneditor.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m3.w6_2
+import jakarta.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.dom4j.io.SAXReader
@@ -20,17 +20,17 @@ import org.xml.sax.InputSource
 import java.io.IOException
 import java.io.StringReader
 
-suspend fun ReadFragment.openRemoteUrl(
+suspend fun ViewerFragment.openRemoteUrl(
     xmlRadio: RadioButton,
     urlField: EditText,
 ) {
     // These controls stay disabled until the end of this function, unless the fragment has been
     // replaced.
-    binding.content.visibility = View.INVISIBLE
-    binding.progress.visibility = View.VISIBLE
-    binding.actionButton1.isEnabled = false
-    binding.actionButton2.isEnabled = false
-    binding.actionButton3.isEnabled = false
+    binding.rFrameLayout.visibility = View.INVISIBLE
+    binding.rProgressBar.visibility = View.VISIBLE
+    binding.rButton.isEnabled = false
+    binding.rButton2.isEnabled = false
+    binding.rButton3.isEnabled = false
 
     val text = withContext(Dispatchers.IO) {
         val url = try {
@@ -59,15 +59,15 @@ suspend fun ReadFragment.openRemoteUrl(
         return
     }
 
-    binding.progress.visibility = View.INVISIBLE
-    binding.content.visibility = View.VISIBLE
-    binding.actionButton1.isEnabled = true
-    binding.actionButton2.isEnabled = true
-    binding.actionButton3.isEnabled = true
+    binding.rProgressBar.visibility = View.INVISIBLE
+    binding.rFrameLayout.visibility = View.VISIBLE
+    binding.rButton.isEnabled = true
+    binding.rButton2.isEnabled = true
+    binding.rButton3.isEnabled = true
 }
 
 /** Returns true when the plain text view was opened in place of this fragment. */
-private suspend fun ReadFragment.openText(xmlRadio: RadioButton, text: String): Boolean {
+private suspend fun ViewerFragment.openText(xmlRadio: RadioButton, text: String): Boolean {
     val (fileName, fileType, highlightLang) = if (xmlRadio.isChecked) {
         Triple("new.xml", "text/xml", HighlightLanguage.XML)
     } else {
@@ -118,11 +118,11 @@ private suspend fun ReadFragment.openText(xmlRadio: RadioButton, text: String): 
         }
         viewModel.setFileInfo(fileName, textSize, fileType)
         // The adapter is cleared so the replacing text view is fed only from lines.
-        viewModel.listAdapter = null
-        viewModel.lines = lines
-        val readOnlyText = ReadOnlyTextFragment()
+        viewModel.document = null
+        viewModel.pendingRequest = lines
+        val readOnlyText = EditorFragment()
         parentFragmentManager.beginTransaction()
-            .replace(R.id.mainFrameLayout, readOnlyText, ReadOnlyTextFragment::class.simpleName)
+            .replace(R.id.mainFrameLayout, readOnlyText, EditorFragment::class.simpleName)
             .commit()
         return true
     }
@@ -133,10 +133,10 @@ private suspend fun ReadFragment.openText(xmlRadio: RadioButton, text: String): 
         try {
             // fileType is "text/xml" only when the XML radio button was checked.
             if (fileType == "text/xml") {
-                XmlListAdapter().apply {
+                XmlTreeAdapter().apply {
                     // Parsing runs on Dispatchers.Default, and the outer block stays on
                     // Dispatchers.IO.
-                    init(withContext(Dispatchers.Default) {
+                    setDocument(withContext(Dispatchers.Default) {
                         SAXReader().apply {
                             // external entities are never fetched
                             setEntityResolver { _, _ -> InputSource(StringReader("")) }
@@ -144,9 +144,9 @@ private suspend fun ReadFragment.openText(xmlRadio: RadioButton, text: String): 
                     })
                 }
             } else {
-                JsonListAdapter().apply {
-                    init(withContext(Dispatchers.Default) {
-                        w6_2.c(reader).a()
+                JsonTreeAdapter().apply {
+                    setRoot(withContext(Dispatchers.Default) {
+                        Json.createReader(reader).read()
                     })
                 }
             }
@@ -167,10 +167,10 @@ private suspend fun ReadFragment.openText(xmlRadio: RadioButton, text: String): 
         return false
     }
     if (adapter != null) {
-        binding.fileNameView.text = fileName
+        binding.rTextView.text = fileName
         highlightJsView.setLanguage(highlightLanguage)
         viewModel.setFileInfo(fileName, textSize, fileType)
-        viewModel.setAdapter(adapter)
+        viewModel.setDocument(adapter)
         // False keeps this fragment shown, so the caller re-enables its controls.
         return false
     }
@@ -202,11 +202,11 @@ private suspend fun ReadFragment.openText(xmlRadio: RadioButton, text: String): 
     }
     viewModel.postNotice("Invalid syntax")
     viewModel.setFileInfo(fileName, textSize, fileType)
-    viewModel.listAdapter = null
-    viewModel.lines = lines
-    val readOnlyText = ReadOnlyTextFragment()
+    viewModel.document = null
+    viewModel.pendingRequest = lines
+    val readOnlyText = EditorFragment()
     parentFragmentManager.beginTransaction()
-        .replace(R.id.mainFrameLayout, readOnlyText, ReadOnlyTextFragment::class.simpleName)
+        .replace(R.id.mainFrameLayout, readOnlyText, EditorFragment::class.simpleName)
         .commit()
     return true
 }

@@ -21,7 +21,7 @@ import app.editor2.LineBuffer;
 import app.editor2.XmlTreeAdapter;
 import app.openfile.MainViewModel;
 import app.openfile.TextSize;
-import json.Json;
+import jakarta.json.Json;
 import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -53,7 +53,7 @@ public final class ParseClickListener implements View.OnClickListener {
         // concatenate lines
         StringBuilder builder = new StringBuilder();
         LineBuffer line = fragment.viewModel.pendingRequest;
-        for (int i = 0, size = line.getSize(); i <= size; i++)
+        for (int i = 0, size = line.getSize(); i < size; i++)
             builder.append(line.getLine(i));
         // Shifting by 20 gives whole multiples of 1,048,576 characters, counted in chars rather
         // than bytes. For example, 3,500,000 chars gives 3, which is M. Under 1,048,576 is S, and
@@ -76,7 +76,7 @@ public final class ParseClickListener implements View.OnClickListener {
                 ((XmlTreeAdapter)doc).setDocument(parsedDoc);
             } else {
                 doc = new JsonTreeAdapter();
-                ((JsonTreeAdapter)doc).setRoot(Json.parse(reader).getRoot());
+                ((JsonTreeAdapter)doc).setRoot(Json.createReader(reader).read());
 
             }
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public final class ParseClickListener implements View.OnClickListener {
         } finally {
             try {
                 reader.close();
-            } catch (IOException ignored) {}
+            } catch (Exception ignored) {}
         }
 
         // send to viewModel
@@ -102,14 +102,14 @@ public final class ParseClickListener implements View.OnClickListener {
         FragmentManager fragmentManager = fragment.getParentFragmentManager();
         FragmentTransaction fragmentTransactionReplace = fragmentManager.beginTransaction();
         // Both fragments are tagged with their simple class names. The lookups below depend on
-        // these tags.
+        // these tags, and the adding is committed now so that they find the fragments.
         fragmentTransactionReplace.add(R.id.mainFrameLayout,
                 new ViewerFragment(),
                 ((ClassReference) Reflection.getOrCreateKotlinClass(ViewerFragment.class)).getSimpleName()
         ).add(R.id.mainFrameLayout,
                 new WriteFragment(),
                 ((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName()
-        ).commit();
+        ).commitNow();
 
         // switch fragment visibility
         FragmentTransaction fragmentTransactionVisibility = fragmentManager.beginTransaction();

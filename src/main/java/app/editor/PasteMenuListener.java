@@ -14,7 +14,7 @@ import app.openfile.MainViewModel;
 import com.torlaria.xmljsoneditor.R;
 
 import runtime.Intrinsics;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Handles the paste popup menu by the first character of the item title: 'U' opens the URL dialog
@@ -42,11 +42,11 @@ public final class PasteMenuListener implements PopupMenu.OnMenuItemClickListene
                 ObjectRef<RadioButton> uRadioButton = new ObjectRef<>();
                 ObjectRef<EditText> uEditText = new ObjectRef<>();
 
-                View uDialogView = fragment.o().inflate(R.layout.dialog_url, null);
+                View uDialogView = fragment.getLayoutInflater().inflate(R.layout.dialog_url, null);
                 uRadioButton.element = uDialogView.findViewById(R.id.uRadioButton);
                 uEditText.element = uDialogView.findViewById(R.id.uEditText);
                 new AlertDialog
-                        .Builder(fragment.X())
+                        .Builder(fragment.requireActivity())
                         .setTitle("URL")
                         .setView(uDialogView)
                         .setPositiveButton("YES", new AddXmlNodeDialogListener(fragment, uRadioButton, uEditText))
@@ -55,7 +55,7 @@ public final class PasteMenuListener implements PopupMenu.OnMenuItemClickListene
                         .show();
                 break;
             case 'P':
-                ClipboardManager service = fragment.X().getSystemService(ClipboardManager.class);
+                ClipboardManager service = fragment.requireActivity().getSystemService(ClipboardManager.class);
                 ClipData primaryClip = service.getPrimaryClip();
                 ClipData.Item itemAt = null;
                 // Only the first clip item is read. A missing clip or an item with no text gives
@@ -74,7 +74,7 @@ public final class PasteMenuListener implements PopupMenu.OnMenuItemClickListene
                     // The clip text is captured as a String here. The XML or JSON choice arrives
                     // as the item index in ConfirmActionClickListener.
                     new AlertDialog
-                            .Builder(fragment.X())
+                            .Builder(fragment.requireActivity())
                             .setTitle("Paste")
                             .setItems(new String[]{"XML", "JSON"}, new ConfirmActionClickListener(fragment, clipText))
                             .show();

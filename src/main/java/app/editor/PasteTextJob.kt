@@ -2,12 +2,15 @@ package app.editor
 
 import android.os.Build
 import android.view.View
+import app.editor2.ExportSink
 import app.editor2.JsonTreeAdapter
 import app.editor2.LineBuffer
 import app.editor2.XmlTreeAdapter
 import app.openfile.MainViewModel
 import app.openfile.TextSize
-import javax.json.Json
+import app.highlight.HighlightLanguage
+import com.torlaria.xmljsoneditor.R
+import jakarta.json.Json
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.dom4j.io.SAXReader
@@ -15,10 +18,12 @@ import java.io.IOException
 import java.io.StringReader
 
 internal class PasteTextJob(
-    private val fragment: ReadFragment,
+    private val fragment: ViewerFragment,
     private val format: Int,
     private val text: String
-) {
+) : suspend () -> Unit {
+
+    override suspend fun invoke() = run()
 
     private var fileName: String = ""
     private var mimeType: String = ""
@@ -30,12 +35,12 @@ internal class PasteTextJob(
         val binding = fragment.binding
         val highlighter: HighlightLanguage
 
-        binding.contentLayout.visibility = View.INVISIBLE
-        binding.progressBar.visibility = View.VISIBLE
+        binding.rFrameLayout.visibility = View.INVISIBLE
+        binding.rProgressBar.visibility = View.VISIBLE
 
-        binding.openButton.setEnabled(false)
-        binding.pasteButton.setEnabled(false)
-        binding.newButton.setEnabled(false)
+        binding.rButton2.setEnabled(false)
+        binding.rButton3.setEnabled(false)
+        binding.rButton.setEnabled(false)
 
         if (format == 0) {
             fileName = "new.xml"
@@ -71,19 +76,19 @@ internal class PasteTextJob(
 
             if (!loadFailed) {
                 if (mode != null) {
-                    binding.fileNameText.text = fileName
+                    binding.rTextView.text = fileName
                     fragment.highlightJsView.setLanguage(effectiveHighlighter)
 
                     val vm = fragment.viewModel
                     vm.setFileInfo(fileName, textSize, mimeType)
                     vm.setDocument(mode)
 
-                    binding.progressBar.visibility = View.INVISIBLE
-                    binding.contentLayout.visibility = View.VISIBLE
+                    binding.rProgressBar.visibility = View.INVISIBLE
+                    binding.rFrameLayout.visibility = View.VISIBLE
 
-                    binding.openButton.setEnabled(true)
-                    binding.pasteButton.setEnabled(true)
-                    binding.newButton.setEnabled(true)
+                    binding.rButton2.setEnabled(true)
+                    binding.rButton3.setEnabled(true)
+                    binding.rButton.setEnabled(true)
                     return
                 } else {
                     // Not parseable: open as plain text
@@ -93,12 +98,12 @@ internal class PasteTextJob(
             } else {
                 MainViewModel.postNotice(fragment.viewModel, "Fail to paste the text.")
 
-                binding.progressBar.visibility = View.INVISIBLE
-                binding.contentLayout.visibility = View.VISIBLE
+                binding.rProgressBar.visibility = View.INVISIBLE
+                binding.rFrameLayout.visibility = View.VISIBLE
 
-                binding.openButton.setEnabled(true)
-                binding.pasteButton.setEnabled(true)
-                binding.newButton.setEnabled(true)
+                binding.rButton2.setEnabled(true)
+                binding.rButton3.setEnabled(true)
+                binding.rButton.setEnabled(true)
                 return
             }
         } else {
@@ -113,8 +118,8 @@ internal class PasteTextJob(
                 MainViewModel.postNotice(vm, "Invalid syntax")
             }
             vm.setFileInfo(fileName, textSize, mimeType)
-            vm.modified = null
-            vm.documentLoaded = result
+            vm.document = null
+            vm.pendingRequest = result
 
             val fm = fragment.parentFragmentManager
             val ft = fm.beginTransaction()
@@ -124,12 +129,12 @@ internal class PasteTextJob(
         } else {
             MainViewModel.postNotice(fragment.viewModel, "Fail to paste the text.")
 
-            binding.progressBar.visibility = View.INVISIBLE
-            binding.contentLayout.visibility = View.VISIBLE
+            binding.rProgressBar.visibility = View.INVISIBLE
+            binding.rFrameLayout.visibility = View.VISIBLE
 
-            binding.openButton.setEnabled(true)
-            binding.pasteButton.setEnabled(true)
-            binding.newButton.setEnabled(true)
+            binding.rButton2.setEnabled(true)
+            binding.rButton3.setEnabled(true)
+            binding.rButton.setEnabled(true)
         }
     }
 
@@ -177,7 +182,7 @@ internal class PasteTextJob(
         buffer
     }
 
-    private suspend fun loadList(str: String, type: String) = withContext(Dispatchers.IO) {
+    private suspend fun loadList(str: String, type: String): ExportSink? = withContext(Dispatchers.IO) {
         val reader = StringReader(str)
         try {
             if (type == "text/xml") {

@@ -22,7 +22,7 @@ public final class PreviousPageClickListener implements View.OnClickListener {
         if (host.pageStartIndex != 0) {
             // Focus is cleared before the move, so focus-loss handlers such as
             // SplitTextFocusListener still write to the page being left.
-            View focus = host.X().getCurrentFocus();
+            View focus = host.requireActivity().getCurrentFocus();
             if (focus != null) focus.clearFocus();
 
             host.showPage(host.pageStartIndex - 1);

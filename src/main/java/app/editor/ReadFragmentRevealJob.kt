@@ -8,18 +8,23 @@ import kotlinx.coroutines.yield
  * Hides the highlighted view while its source is loaded, then fades it in
  * and hides the placeholder.
  */
-internal suspend fun ReadFragment.revealReadFragment() {
-    binding.revealView.visibility = View.INVISIBLE
+internal suspend fun ViewerFragment.revealReadFragment() {
+    binding.rFrameLayout.visibility = View.INVISIBLE
     // Throws if the document is not loaded yet.
     highlightJsView.setSource(viewModel.document!!.text)
     // Suspends once so other queued work on this dispatcher runs before the fade starts.
     yield()
-    binding.revealView.startAnimation(
+    binding.rFrameLayout.startAnimation(
         AnimationUtils.loadAnimation(
             requireContext(),
             android.R.anim.fade_in
         ).apply { duration = 600 }
     )
-    binding.placeholderView.visibility = View.INVISIBLE
-    binding.revealView.visibility = View.VISIBLE
+    binding.rProgressBar.visibility = View.INVISIBLE
+    binding.rFrameLayout.visibility = View.VISIBLE
+}
+
+/** The job BooleanValueObserver starts in the view model's scope on every document change. */
+class ReadFragmentRevealJob(private val fragment: ViewerFragment) : suspend () -> Unit {
+    override suspend fun invoke() = fragment.revealReadFragment()
 }

@@ -4,11 +4,15 @@ import android.icu.text.DateFormat;
 import android.icu.text.SimpleDateFormat;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import app.openfile.MainViewModel;
 import app.util.FileNameBuilder;
 
 import java.util.Date;
 import java.util.Locale;
+
+import kotlin.Pair;
 
 /**
  * Starts the save picker, suggesting a file name built from the current time and the document's
@@ -36,7 +40,7 @@ public final class SaveFileClickListener implements View.OnClickListener {
             throw null;
         }
         String fileName = FileNameBuilder.build(timePrefix, viewModel.getFileName());
-        androidx.fragment.app.o_2 pickFileLauncher = writeFragment.pickFileLauncher;
+        ActivityResultLauncher<Pair<String, String>> pickFileLauncher = writeFragment.pickFileLauncher;
         MainViewModel viewModel2 = writeFragment.viewModel;
         if (viewModel2 == null) {
             o2.p0_2.s("viewModel");
@@ -44,7 +48,7 @@ public final class SaveFileClickListener implements View.OnClickListener {
         }
         String mimeType = viewModel2.getMimeType();
         // The launcher receives the MIME type first and the file name second.
-        p5.c_2<String, String> nameTypePair = new p5.c_2<>(mimeType, fileName);
-        pickFileLauncher.a(nameTypePair);
+        Pair<String, String> nameTypePair = new Pair<>(mimeType, fileName);
+        pickFileLauncher.launch(nameTypePair);
     }
 }

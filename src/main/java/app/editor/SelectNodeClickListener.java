@@ -4,15 +4,16 @@ import android.view.View;
 
 import app.editor2.ExportSink;
 import app.openfile.MainViewModel;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Clears the current node's content. When canWrite() is true it only posts "Please select a node."
  */
 public final class SelectNodeClickListener implements View.OnClickListener {
     public final WriteFragment fragment;
-    public final z5.j_2 isEdited;
+    public final BooleanRef isEdited;
 
-    public SelectNodeClickListener(WriteFragment writeFragment, z5.j_2 booleanRef) {
+    public SelectNodeClickListener(WriteFragment writeFragment, BooleanRef booleanRef) {
         this.fragment = writeFragment;
         this.isEdited = booleanRef;
     }
@@ -20,7 +21,7 @@ public final class SelectNodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WriteFragment writeFragment = this.fragment;
-        z5.j_2 booleanRef = this.isEdited;
+        BooleanRef booleanRef = this.isEdited;
         int i = WriteFragment.defaultFlag;
         o2.p0_2.g(writeFragment, "this$0");
         o2.p0_2.g(booleanRef, "$isEdited");
@@ -43,9 +44,9 @@ public final class SelectNodeClickListener implements View.OnClickListener {
         }
         ExportSink exportSink = viewModel.document;
         o2.p0_2.e(exportSink);
-        exportSink.clear2();
+        exportSink.clear();
         // Marks the document as edited, so SwitchFragmentClickListener reports documentLoaded when
         // leaving the write screen.
-        booleanRef.p = true;
+        booleanRef.element = true;
     }
 }

@@ -61,8 +61,8 @@ public final class SplitTextFocusListener implements View.OnFocusChangeListener 
             substring = s.substring(half);
             Intrinsics.f(substring, "this as java.lang.String).substring(startIndex)");
 
-            // pageStartIndex + 1 must already be an index in lines; on the last line, set throws
-            // IndexOutOfBoundsException.
+            // pageStartIndex + 1 is always an index in lines: the paging listeners keep
+            // pageStartIndex at most getSize() - 2.
             lines.set(pageStartIndex + 1, substring);
         }
     }

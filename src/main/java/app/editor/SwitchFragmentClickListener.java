@@ -2,23 +2,30 @@ package app.editor;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import app.openfile.MainViewModel;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Leaves the write screen for the viewer, first reporting any edit made there.
  */
 public final class SwitchFragmentClickListener implements View.OnClickListener {
-    public final z5.j_2 isEdited;
+    public final BooleanRef isEdited;
     public final WriteFragment fragment;
 
-    public SwitchFragmentClickListener(z5.j_2 booleanRef, WriteFragment writeFragment) {
+    public SwitchFragmentClickListener(BooleanRef booleanRef, WriteFragment writeFragment) {
         this.isEdited = booleanRef;
         this.fragment = writeFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        z5.j_2 booleanRef = this.isEdited;
+        BooleanRef booleanRef = this.isEdited;
         WriteFragment writeFragment = this.fragment;
         int i = WriteFragment.defaultFlag;
         
@@ -27,30 +34,30 @@ public final class SwitchFragmentClickListener implements View.OnClickListener {
         
         // The flag is reset after posting, so a second switch without a new edit does not report
         // documentLoaded again.
-        if (booleanRef.p) {
+        if (booleanRef.element) {
             MainViewModel viewModel = writeFragment.viewModel;
             if (viewModel != null) {
-                viewModel.documentLoaded.i(Boolean.TRUE);
-                booleanRef.p = false;
+                viewModel.documentLoaded.setValue(Boolean.TRUE);
+                booleanRef.element = false;
             } else {
                 o2.p0_2.s("viewModel");
                 throw null;
             }
         }
         
-        androidx.fragment.app.z fragmentManager = writeFragment.q();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentManager fragmentManager = writeFragment.getParentFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         
         // Fragments are tagged with their class's simple name.
-        androidx.fragment.app.m_2 fragmentByTag = fragmentManager.F(((z5.d_2) z5.l_2.a(WriteFragment.class)).b());
+        Fragment fragmentByTag = fragmentManager.findFragmentByTag(((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName());
         o2.p0_2.e(fragmentByTag);
-        transaction.l(fragmentByTag);
+        transaction.hide(fragmentByTag);
         
-        fragmentByTag = fragmentManager.F(((z5.d_2) z5.l_2.a(ViewerFragment.class)).b());
+        fragmentByTag = fragmentManager.findFragmentByTag(((ClassReference) Reflection.getOrCreateKotlinClass(ViewerFragment.class)).getSimpleName());
         o2.p0_2.e(fragmentByTag);
-        transaction.n(fragmentByTag);
+        transaction.show(fragmentByTag);
         
         // Both fragment changes are committed in one transaction.
-        transaction.h();
+        transaction.commit();
     }
 }

@@ -25,14 +25,14 @@ public final class ToggleButtonsClickListener implements View.OnClickListener {
         EditorBinding2 binding = fragment.binding;
 
         // toggle buttons visibility
-        if (binding.fab.isOrWillBeShown()) {
-            binding.fab.hide();
-            binding.fab2.hide();
-            binding.fab3.hide();
+        if (binding.wFloatingButton.isOrWillBeShown()) {
+            binding.wFloatingButton.hide();
+            binding.wFloatingButton2.hide();
+            binding.wFloatingButton3.hide();
         } else {
-            binding.fab.show();
-            binding.fab2.show();
-            binding.fab3.show();
+            binding.wFloatingButton.show();
+            binding.wFloatingButton2.show();
+            binding.wFloatingButton3.show();
         }
     }
 }

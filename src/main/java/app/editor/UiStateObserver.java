@@ -21,8 +21,8 @@ public final class UiStateObserver implements Observer<Boolean> {
     public void onChanged(Boolean success){
         int defaultFlag = WriteFragment.defaultFlag;
         EditorBinding2 binding = fragment.binding;
-        binding.fileNameTextView.setText(fragment.viewModel.getFileName());
-        RecyclerView recyclerView = binding.recyclerView;
+        binding.wTextView.setText(fragment.viewModel.getFileName());
+        RecyclerView recyclerView = binding.wRecyclerView;
         // The view model's document must also be a RecyclerView adapter, or this cast fails.
         recyclerView.setAdapter((RecyclerView.Adapter) fragment.viewModel.document);
     }

@@ -3,15 +3,16 @@ package app.editor;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.ViewModelKt;
 
 import app.openfile.MainViewModel;
 
 import runtime.Intrinsics;
+import util.AdsUtils;
 
 /**
  * Receives the picked Uri. A null Uri, such as from a cancelled pick, does nothing. Otherwise a
- * LoadUriTask for that Uri is passed to a1.a_2.m together with a value derived from the view
- * model.
+ * LoadUriTask for that Uri is launched in the view model's scope.
  */
 public final class UriPickCallback implements ActivityResultCallback {
     public final EditorFragment host;
@@ -31,7 +32,7 @@ public final class UriPickCallback implements ActivityResultCallback {
         if (uri != null) {
             MainViewModel viewModel = host.viewModel;
             if (viewModel != null) {
-                a1.a_2.m(w.d_2.e(viewModel), new LoadUriTask(host, uri, null));
+                AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new LoadUriTask(host, uri));
             } else {
                 Intrinsics.s("viewModel");
                 throw null;

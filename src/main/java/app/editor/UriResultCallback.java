@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.ViewModelKt;
 
-import async.AdsUtils;
+import util.AdsUtils;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -28,7 +28,7 @@ public final class UriResultCallback implements ActivityResultCallback {
         if(imagePathUri!=null){
             // The job is launched in the view model's scope rather than a fragment-owned one.
             CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(fragment.viewModel);
-            AdsUtils.launch(viewModelScope, new WriteOutputJob(fragment, imagePathUri, null));
+            AdsUtils.launch(viewModelScope, new WriteOutputJob(fragment, imagePathUri));
         }
 
     }

@@ -15,7 +15,7 @@ public final class UrlPasteMenuLongClickListener implements View.OnLongClickList
     @Override
     public boolean onLongClick(final View v) {
         final ViewerFragment fragment = this.fragment;
-        final PopupMenu popupMenu = new PopupMenu(fragment.X(), v);
+        final PopupMenu popupMenu = new PopupMenu(fragment.requireActivity(), v);
 
         final Menu menu = popupMenu.getMenu();
         // Items are added without IDs, so PasteMenuListener can tell URL from Paste only by title

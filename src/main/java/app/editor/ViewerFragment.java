@@ -22,13 +22,13 @@ import app.editor2.FilePickContract;
 import app.openfile.MainViewModel;
 import app.openfile.TextSize;
 
-import databinding.EditorBinding;
+import app.databinding.EditorBinding;
 
 import com.google.ads.consent.ConsentForm;
 
-import highlight.HighlightView;
-import highlightconfig.HighlightLanguage;
-import highlightconfig.HighlightTheme;
+import app.highlight.HighlightView;
+import app.highlight.HighlightLanguage;
+import app.highlight.HighlightTheme;
 
 import runtime.Intrinsics;
 
@@ -37,7 +37,7 @@ import runtime.Intrinsics;
  */
 public final class ViewerFragment extends Fragment {
     public static final int NO_FLAGS;
-    public final androidx.fragment.app.o_2 importLauncher;
+    public final androidx.activity.result.ActivityResultLauncher importLauncher;
     public EditorBinding binding;
     public ConsentForm consentForm;
     public MainViewModel viewModel;
@@ -46,7 +46,7 @@ public final class ViewerFragment extends Fragment {
     public ViewerFragment() {
         // The launcher is registered in the constructor because AndroidX requires
         // registerForActivityResult to be called before the fragment is created.
-        this.importLauncher = (androidx.fragment.app.o_2) registerForActivityResult(new FilePickContract(), new OpenFileResultCallback(this));
+        this.importLauncher = registerForActivityResult(new FilePickContract(), new OpenFileResultCallback(this));
     }
 
     @Override
@@ -104,19 +104,19 @@ public final class ViewerFragment extends Fragment {
     }
 
     @Override
-    public void F() {
-        this.R = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding is null after this point. Code that runs later and reads it, such as the
         // render-process handler, must not assume a view.
         this.binding = null;
     }
 
     @Override
-    public void N(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.g(view, "view");
-        Intrinsics.f(this.X().getPreferences(0), "requireActivity().getPreferences(Context.MODE_PRIVATE)");
+        Intrinsics.f(requireActivity().getPreferences(0), "requireActivity().getPreferences(Context.MODE_PRIVATE)");
 
-        MainViewModel viewModel = new ViewModelProvider(this.X()).get(MainViewModel.class);
+        MainViewModel viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         this.viewModel = viewModel;
 
         EditorBinding binding = this.binding;
@@ -128,7 +128,7 @@ public final class ViewerFragment extends Fragment {
         }
         rTextView.setText(viewModel.getFileName());
 
-        HighlightView highlight = new HighlightView(this.X());
+        HighlightView highlight = new HighlightView(requireActivity());
         // The reloading client is installed only on API 26 and above, where
         // WebViewClient.onRenderProcessGone exists.
         if (Build.VERSION.SDK_INT >= 26) highlight.setWebViewClient(new ReloadingWebViewClient());
@@ -170,10 +170,10 @@ public final class ViewerFragment extends Fragment {
             this.binding.rButton3.setOnLongClickListener(new EditorMenuLongClickListener(this));
 
             LiveData<Boolean> documentLoaded = viewModel.documentLoaded;
-            // If c0 is null, no observer is registered and the method ends with the exception
-            // below.
-            if (this.c0 != null) {
-                documentLoaded.observe(this.c0, new BooleanValueObserver(this));
+            // With no view lifecycle owner, no observer is registered and the method ends with the
+            // exception below.
+            if (getViewLifecycleOwnerLiveData().getValue() != null) {
+                documentLoaded.observe(getViewLifecycleOwner(), new BooleanValueObserver(this));
                 return;
             }
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when " + "getView() is null i.e., before onCreateView() or after onDestroyView()");
@@ -224,7 +224,7 @@ public final class ViewerFragment extends Fragment {
             rTextView.setText(viewModel.getFileName());
 
             ViewerFragment viewer = ViewerFragment.this;
-            HighlightView view1 = new HighlightView(viewer.X());
+            HighlightView view1 = new HighlightView(viewer.requireActivity());
 
             // The replacement gets its own ReloadingWebViewClient so a later renderer loss is
             // recovered the same way. No API check is needed because this method runs only on API
@@ -254,7 +254,7 @@ public final class ViewerFragment extends Fragment {
             MainViewModel.postNotice(model, msg);
 
             model.createEmptyDocument();
-            model.canSave.i(Boolean.TRUE);
+            model.canSave.setValue(Boolean.TRUE);
             // Returning true tells WebView the loss was handled, so the app process is not stopped
             // along with the renderer.
             return true;

@@ -18,24 +18,24 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.editor2.CreateDocumentContract;
 import app.editor2.ExportSink;
 import app.openfile.MainViewModel;
-import databinding.EditorBinding2;
+import app.databinding.EditorBinding2;
 
 /**
  * Builds the editor layout's binding and wires its buttons to listeners, three of which share one
  * edit-state object.
  */
-public final class EditorFragment extends androidx.fragment.app.m_2 {
+public final class WriteFragment extends androidx.fragment.app.Fragment {
 
     public EditorBinding2 binding;
     public MainViewModel viewModel;
 
-    public final androidx.fragment.app.o_2 pickFileLauncher =
-            (androidx.fragment.app.o_2) W(new CreateDocumentContract(), new UriResultCallback(this));
+    public final androidx.activity.result.ActivityResultLauncher pickFileLauncher =
+            registerForActivityResult(new CreateDocumentContract(), new UriResultCallback(this));
 
     public static final int defaultFlag = 0;
 
     @Override
-    public View D(final LayoutInflater inflater,
+    public View onCreateView(final LayoutInflater inflater,
                   final ViewGroup container,
                   final Bundle savedInstanceState) {
         // attachToRoot is false, so the caller attaches the returned root.
@@ -145,24 +145,24 @@ public final class EditorFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is null from here on, so anything that reads it may run only while this
         // fragment's view exists.
         binding = null;
     }
 
     @Override
-    public void N(final View view) {
-        final androidx.fragment.app.r_2 activity = X();
-        // The model is assigned here, so canWrite and the listeners below may only be used after N
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        final androidx.fragment.app.FragmentActivity activity = requireActivity();
+        // The model is assigned here, so canWrite and the listeners below may only be used after this
         // has run.
-        viewModel = new androidx.lifecycle.i0_2(activity).a(MainViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(activity).get(MainViewModel.class);
 
         // The list is declared not to change size when its items change, so the RecyclerView need
         // not relayout itself.
         binding.wRecyclerView.setHasFixedSize(true);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(X());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
         binding.wRecyclerView.setLayoutManager(layoutManager);
 
         binding.wButton.setOnClickListener(
@@ -175,7 +175,7 @@ public final class EditorFragment extends androidx.fragment.app.m_2 {
 
         // A single instance goes to the three floating buttons and to wButton3, so a change made
         // through one listener is seen by the others.
-        final z5.j_2 edited = new z5.j_2();
+        final kotlin.jvm.internal.Ref.BooleanRef edited = new kotlin.jvm.internal.Ref.BooleanRef();
 
         binding.wFloatingButton.setOnClickListener(
                 new SelectNodeClickListener(this, edited)
@@ -193,7 +193,7 @@ public final class EditorFragment extends androidx.fragment.app.m_2 {
 
         final LiveData modified = viewModel.modified;
 
-        final androidx.fragment.app.m0_2 owner = c0;
+        final androidx.lifecycle.LifecycleOwner owner = getViewLifecycleOwnerLiveData().getValue();
         if (owner == null) {
             throw new IllegalStateException(
                     "Can't access the Fragment View's LifecycleOwner when getView() is null i" +
@@ -207,7 +207,7 @@ public final class EditorFragment extends androidx.fragment.app.m_2 {
     }
 
     /**
-     * Reads viewModel, so it fails with a NullPointerException if called before N. Returns true
+     * Reads viewModel, so it throws a NullPointerException before onViewCreated. Returns true
      * while the export sink is not enabled.
      */
     public boolean canWrite() {

@@ -6,7 +6,7 @@ import com.torlaria.xmljsoneditor.MainActivity;
 
 import adresult.AdError;
 
-import ads.AdManager;
+import interstitial.AdManager;
 
 public final class AdLoaderCallback extends ResultCallback {
     public final MainActivity activity;

@@ -7,8 +7,8 @@ import app.editor2.ExportSink;
 import app.editor2.LineBuffer;
 import app.editor2.XmlTreeAdapter;
 
-import xmltree.XmlNamedNode;
-import xmltree.XmlWriter;
+import org.dom4j.tree.DefaultDocument;
+import org.dom4j.tree.DefaultElement;
 
 import java.util.Objects;
 
@@ -16,9 +16,9 @@ import runtime.Intrinsics;
 
 import org.dom4j.DocumentFactory;
 
-import tuple.Pair;
+import kotlin.Pair;
 
-import xmlnode.XmlElement2;
+import org.dom4j.QName;
 
 // Main view model.
 public final class MainViewModel extends ViewModel
@@ -53,15 +53,15 @@ public final class MainViewModel extends ViewModel
    public final void createEmptyDocument()
    {
       XmlTreeAdapter doc = new XmlTreeAdapter();
-      DocumentFactory factory = DocumentFactory.c();
+      DocumentFactory factory = DocumentFactory.getInstance();
       Objects.requireNonNull(factory);
-      XmlWriter em = new XmlWriter();
-      em.factory = factory;
+      DefaultDocument em = new DefaultDocument();
+      em.setDocumentFactory(factory);
       // The new document has a single element named "root".
-      XmlElement2 root = factory.a("root");
-      em.setRoot(new XmlNamedNode(root));
+      QName root = factory.createQName("root");
+      em.setRootElement(new DefaultElement(root));
       // setDocument also marks the fresh document as modified.
-      doc.setWriter(em);
+      doc.setDocument(em);
       setDocument(doc);
    }
 
@@ -69,8 +69,11 @@ public final class MainViewModel extends ViewModel
    public static void postNotice(MainViewModel mvm, String message)
    {
       // The message is paired with -1.
-      mvm.notice.i(new Pair<>(message, -1));
+      mvm.notice.setValue(new Pair<>(message, -1));
    }
+
+   // Post a notice message (instance form, as the Kotlin jobs call it).
+   public final void postNotice(String message) { postNotice(this, message); }
    
    // Return file name.
    public final String getFileName()
@@ -122,9 +125,9 @@ public final class MainViewModel extends ViewModel
       this.pendingRequest = null;
       // Assigned before the events so observers reading document see the new one.
       this.document = document;
-      documentLoaded.i(true);
+      documentLoaded.setValue(true);
       // modified is set to true even for a freshly created document.
-      modified.i(true);
+      modified.setValue(true);
    }
 
 }

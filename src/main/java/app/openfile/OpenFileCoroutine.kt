@@ -5,22 +5,24 @@ import android.os.Build
 import android.provider.OpenableColumns
 import app.editor.EditorFragment
 import app.editor2.ExportSink
-import app.editor2.JsonListAdapter
+import app.editor2.JsonTreeAdapter
 import app.editor2.LineBuffer
-import app.editor2.XmlListAdapter
+import app.editor2.XmlTreeAdapter
 import com.torlaria.xmljsoneditor.MainActivity
 import com.torlaria.xmljsoneditor.R
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
-import javax.json.Json
-import javax.json.JsonStructure
+import jakarta.json.Json
+import jakarta.json.JsonStructure
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.dom4j.Document
 import org.dom4j.io.SAXReader
 
-class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri) {
+class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri) : suspend () -> Unit {
+    override suspend fun invoke() = openFile()
+
     suspend fun openFile() {
         val viewModel = activity.viewModel
         var fileName = ""
@@ -77,7 +79,7 @@ class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri
                     viewModel.postNotice("Invalid syntax")
                     viewModel.setFileInfo(fileName, fileTextSize, mimeType)
                     viewModel.document = null
-                    viewModel.pendingExportRequest = lineBuffer
+                    viewModel.pendingRequest = lineBuffer
                 } else {
                     viewModel.postNotice("Fail to open the file.")
                     viewModel.resetToNewFile()
@@ -94,7 +96,7 @@ class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri
             } else {
                 viewModel.setFileInfo(fileName, fileTextSize, mimeType)
                 viewModel.document = null
-                viewModel.pendingExportRequest = linePieces
+                viewModel.pendingRequest = linePieces
             }
         }
 
@@ -205,18 +207,18 @@ class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri
             val inputReader = InputStreamReader(inputStream)
             return try {
                 if (mimeType == "text/xml") {
-                    val adapter = XmlListAdapter()
+                    val adapter = XmlTreeAdapter()
                     val document: Document = withContext(Dispatchers.Default) {
                         ParseXmlTask(inputReader).run()
                     }
-                    adapter.init(document)
+                    adapter.setDocument(document)
                     adapter as ExportSink
                 } else {
-                    val adapter = JsonListAdapter()
+                    val adapter = JsonTreeAdapter()
                     val jsonObject: JsonStructure = withContext(Dispatchers.Default) {
                         ParseJsonTask(inputReader).run()
                     }
-                    adapter.init(jsonObject)
+                    adapter.setRoot(jsonObject)
                     adapter
                 }
             } catch (e: IOException) {

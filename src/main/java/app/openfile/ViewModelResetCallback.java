@@ -31,7 +31,7 @@ public final class ViewModelResetCallback extends t_2 {
     public final void g() {
         MainViewModel mainViewModel = this.activity.viewModel;
         if (mainViewModel != null) {
-            mainViewModel.showProgress.i(Boolean.FALSE);
+            mainViewModel.showProgress.setValue(Boolean.FALSE);
             this.activity.interstitialAd = null;
             return;
         }

@@ -28,7 +28,7 @@ import app.openfile.NonPersonalizedConsentObserver;
 import app.openfile.OpenFileCoroutine;
 import app.openfile.PersonalizedConsentObserver;
 
-import databinding.ActivityMainBinding;
+import app.databinding.ActivityMainBinding;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
@@ -37,16 +37,16 @@ import com.google.android.gms.ads.AdView;
 import ads.AdListener;
 import ads.AdRequest;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import result.ResultObserver;
 
 import interstitial.AdManager;
 
-import lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelKt;
 
-import locator.ServiceKey;
-import locator.ServiceLocator;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Reflection;
 
 public final class MainActivity extends AppCompatActivity {
     public static final int INITIAL_STATE = 0;
@@ -154,7 +154,7 @@ public final class MainActivity extends AppCompatActivity {
             // Fragments are added here only in the other branches.
             if (Intrinsics.areEqual(getIntent().getAction(), Intent.ACTION_VIEW) && getIntent().getData() != null) {
                 Uri data = getIntent().getData();
-                AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new OpenFileCoroutine(this, data, null));
+                AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new OpenFileCoroutine(this, data));
             } else {
                 // Any other launch starts a blank document before the fragments are added.
                 viewModel.resetToNewFile();
@@ -179,14 +179,15 @@ public final class MainActivity extends AppCompatActivity {
     public final void addFragments() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // Both fragments share one container and are tagged with ServiceLocator keys. The lookup
-        // below must use the same WriteFragment key.
-        fragmentTransaction.add(R.id.mainFrameLayout, new ViewerFragment(), ((ServiceKey) ServiceLocator.get(ViewerFragment.class)).getKey());
-        fragmentTransaction.add(R.id.mainFrameLayout, new WriteFragment(), ((ServiceKey) ServiceLocator.get(WriteFragment.class)).getKey());
-        fragmentTransaction.commit();
+        // Both fragments share one container and are tagged with their simple class names. The
+        // adding transaction runs now, so the lookup below finds the WriteFragment by that tag.
+        fragmentTransaction.add(R.id.mainFrameLayout, new ViewerFragment(), ((ClassReference) Reflection.getOrCreateKotlinClass(ViewerFragment.class)).getSimpleName());
+        fragmentTransaction.add(R.id.mainFrameLayout, new WriteFragment(), ((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName());
+        fragmentTransaction.commitNow();
 
         FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
-        fragmentTransaction2.attach(fragmentManager.findFragmentByTag(((ServiceKey) ServiceLocator.get(WriteFragment.class)).getKey()));
+        // The tree editor starts hidden, so the viewer shows first.
+        fragmentTransaction2.hide(fragmentManager.findFragmentByTag(((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName()));
         // Unlike commit, this does not throw if the activity state has already been saved.
         fragmentTransaction2.commitAllowingStateLoss();
     }
