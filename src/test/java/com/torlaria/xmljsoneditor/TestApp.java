@@ -36,6 +36,12 @@ final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until done holds (real IO such as an HTTP fetch), at most 30 s. */
+    static void idleUntil(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) idle();
+    }
+
     static ViewerFragment viewer(MainActivity activity) {
         return (ViewerFragment) activity.getSupportFragmentManager().findFragmentByTag("ViewerFragment");
     }
