@@ -123,6 +123,10 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 b.remove(originalPath);
                 b.add(newPath, jsVal);
                 pathList.set(chosenPos, newPath);
+                // The rows shown below it (deeper indent) move with it to the new path.
+                for (int k = chosenPos + 1; k < getItemCount() && indentList.get(k) > indentList.get(chosenPos); k++) {
+                    pathList.set(k, newPath + pathList.get(k).substring(originalPath.length()));
+                }
                 break;
             case 2: // string
                 if (key.equals(oriKey)) {
