@@ -1,6 +1,6 @@
 // Stand-in for the highlight.js web view library (a WebView showing highlighted source): the
 // library is not served here, so the source is shown as escaped plain text in a <pre>, with line
-// numbers when asked. The last source, language, theme and line-number setting can be read back.
+// numbers when asked. The last source and language can be read back.
 package app.highlight;
 
 import android.content.Context;
@@ -50,16 +50,8 @@ public class HighlightView extends WebView {
         return language;
     }
 
-    public HighlightTheme getTheme() {
-        return theme;
-    }
-
-    public boolean isShowLineNumbers() {
-        return showLineNumbers;
-    }
-
     /** The page shown for the current source, or null before any source is set. */
-    public String getPage() {
+    private String getPage() {
         if (source == null) return null;
         StringBuilder page = new StringBuilder();
         page.append("<html><body style=\"margin:0;background:").append(theme.background)
