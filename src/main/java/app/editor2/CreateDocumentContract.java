@@ -15,7 +15,7 @@ public final class CreateDocumentContract extends ActivityResultContract {
 
     @Override
     public final Intent createIntent(Context context, Object obj) {
-        // obj must be a ValuePair: first is the MIME type, second the suggested file title.
+        // obj must be a kotlin.Pair: first is the MIME type, second the suggested file title.
         Pair pair = (Pair) obj;
         RuntimeChecks.checkNotNullParameter(context, "context");
         Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");

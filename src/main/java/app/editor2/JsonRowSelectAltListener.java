@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import runtime.RuntimeChecks;
 
 /**
- * A second click handler with the same effect: it makes holder.e() the adapter's chosen position.
+ * A second click handler with the same effect: it makes holder.getAdapterPosition() the adapter's chosen position.
  */
 public final class JsonRowSelectAltListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public final class JsonRowSelectAltListener implements View.OnClickListener {
         JsonTreeAdapter jsonTreeAdapter = this.adapter;
         RuntimeChecks.checkNotNullParameter(nodeViewHolder, "$this_apply");
         RuntimeChecks.checkNotNullParameter(jsonTreeAdapter, "this$0");
-        // Skips setChosenPos when the position is already chosen, so repeat clicks do nothing.
+        // Skips chooseChosen when the position is already chosen, so repeat clicks do nothing.
         if (nodeViewHolder.getAdapterPosition() != jsonTreeAdapter.chosenPos) {
             jsonTreeAdapter.chooseChosen(nodeViewHolder.getAdapterPosition());
         }

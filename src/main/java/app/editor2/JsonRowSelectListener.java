@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import runtime.RuntimeChecks;
 
 /**
- * Click handler that hands holder.e() to the adapter as the chosen position.
+ * Click handler that hands holder.getAdapterPosition() to the adapter as the chosen position.
  */
 public final class JsonRowSelectListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public final class JsonRowSelectListener implements View.OnClickListener {
         JsonTreeAdapter jsonTreeAdapter = this.adapter;
         RuntimeChecks.checkNotNullParameter(nodeViewHolder, "$this_apply");
         RuntimeChecks.checkNotNullParameter(jsonTreeAdapter, "this$0");
-        // A click on the already chosen position is ignored, so setChosenPos runs only when the
+        // A click on the already chosen position is ignored, so chooseChosen runs only when the
         // choice actually changes.
         if (nodeViewHolder.getAdapterPosition() != jsonTreeAdapter.chosenPos) {
             jsonTreeAdapter.chooseChosen(nodeViewHolder.getAdapterPosition());

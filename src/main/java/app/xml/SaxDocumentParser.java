@@ -24,8 +24,8 @@ public final class SaxDocumentParser {
     public BaseUriEntityResolver entityResolver;
 
     /**
-     * Builds the reader once and caches it. JAXP is tried first, then ReaderFactory, and a
-     * ReaderFactory failure ends in SAXException.
+     * Builds the reader once and caches it. JAXP is tried first, then XMLReaderFactory, and an
+     * XMLReaderFactory failure ends in SAXException.
      */
     public XMLReader getXmlReader() throws SAXException {
         XMLReader reader = null;
