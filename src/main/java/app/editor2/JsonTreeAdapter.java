@@ -319,26 +319,36 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
             // reselect below.
             removeRange(1, getItemCount());
             return;
-        } else if (!isDirty()) {
-            if (containKeyList.get(chosenPos).booleanValue() == false) {
-                // array element: the following siblings move down by one index
-                int i = indentList.get(chosenPos);
-                String removedPath = pathList.get(chosenPos);
-                // Worked example: removing "/list/1" with later siblings "/list/2" and "/list/3"
-                // rewrites them to "/list/1" and "/list/2". The walk stops at the first row whose
-                // indent differs from the removed row's.
-                int number = Integer.parseInt(f6.l_2.E(removedPath, '/'));
-                int start = chosenPos + 1;
-                for (int end = getLastIndex(); start <= end; start++) {
-                    Integer num = indentList.get(start);
-                    if (num == null || num != i) {
-                        break;
-                    }
-                    String siblingPath = pathList.get(start);
-                    pathList.set(start, f6.l_2.F(siblingPath) + "/" + number);
-                    number++;
+        }
+        if (containKeyList.get(chosenPos).booleanValue() == false) {
+            // array element: the following siblings move down by one index
+            int i = indentList.get(chosenPos);
+            String removedPath = pathList.get(chosenPos);
+            // Worked example: removing "/list/1" with later siblings "/list/2" and "/list/3"
+            // rewrites them to "/list/1" and "/list/2", and a row shown under "/list/2", such as
+            // "/list/2/k", to "/list/1/k". Rows shown under the removed node are skipped, as they
+            // go with it. The walk stops at the first row shallower than the removed row.
+            int number = Integer.parseInt(f6.l_2.E(removedPath, '/'));
+            int start = chosenPos + 1;
+            String oldSibling = null;
+            for (int end = getLastIndex(); start <= end; start++) {
+                Integer num = indentList.get(start);
+                if (num == null || num < i) {
+                    break;
                 }
+                String siblingPath = pathList.get(start);
+                if (num > i) {
+                    if (oldSibling != null) {
+                        pathList.set(start, f6.l_2.F(oldSibling) + "/" + (number - 1) + siblingPath.substring(oldSibling.length()));
+                    }
+                    continue;
+                }
+                oldSibling = siblingPath;
+                pathList.set(start, f6.l_2.F(siblingPath) + "/" + number);
+                number++;
             }
+        }
+        if (!isDirty()) {
             b.remove(pathList.get(chosenPos));
             JsonPatch p2 = b.build();
             rootNode = p2.apply(rootNode);

@@ -103,6 +103,23 @@ public class TreeAdapterRulesTest {
     }
 
     @Test
+    public void deletedArrayElementShiftsLaterSiblingsWithTheirShownChildren() {
+        JsonTreeAdapter adapter = json("[1,[2,{\"k\":3}],4,[5]]");
+        adapter.expand(2);                                   // rows: root, 0, 1, 1/0, 1/1, 2, 3
+        adapter.chooseChosen(1);                             // a value before an expanded sibling
+        adapter.clear();
+        assertEquals("[/0, /0/0, /0/1, /1, /2]", adapter.pathList.subList(1, 6).toString());
+        adapter.expand(3);                                   // rows: root, 0, 0/0, 0/1, 0/1/k, 1, 2
+        adapter.chooseChosen(1);                             // an expanded container
+        adapter.clear();
+        assertEquals("[, /0, /1]", adapter.pathList.toString());
+        assertEquals("[4,[5]]", adapter.rootNode.toString());
+        adapter.chooseChosen(1);
+        assertTrue(adapter.isMatch("0", "6"));
+        assertEquals("[6,[5]]", adapter.rootNode.toString());
+    }
+
+    @Test
     public void rootRowIsEmptiedNeverRemoved() throws Exception {
         for (String text : new String[] {"{\"a\":1,\"b\":[2]}", "[1,2,3]"}) {
             JsonTreeAdapter adapter = json(text);
