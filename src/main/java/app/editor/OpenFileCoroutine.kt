@@ -43,6 +43,8 @@ internal suspend fun ViewerFragment.openFileCoroutine(uri: Uri) {
     // check.
     var mimeType: String = requireContext().contentResolver.getType(uri).toString()
     val lang: HighlightLanguage
+    // A provider may give an XML file the generic binary type, which the open dialog allows.
+    if (mimeType == "application/octet-stream" && name.endsWith(".xml")) mimeType = "text/xml"
 
     when (mimeType) {
         "text/xml" -> lang = HighlightLanguage.XML

@@ -36,6 +36,8 @@ class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri
         }
 
         var mimeType = activity.getContentResolver().getType(uri).toString()
+        // A provider may give an XML file the generic binary type, which the view intent allows.
+        if (mimeType == "application/octet-stream" && fileName.endsWith(".xml")) mimeType = "text/xml"
         // Normalize supported MIME types
         if (mimeType !in listOf("text/xml", "application/json","application/octet-stream")) {
             mimeType = when {

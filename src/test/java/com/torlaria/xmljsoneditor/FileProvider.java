@@ -23,6 +23,9 @@ public class FileProvider extends ContentProvider {
         return new Uri.Builder().scheme("content").authority(AUTHORITY).path(file.getAbsolutePath()).build();
     }
 
+    /** The type to give every file instead of the one its name gives, as some providers do; null for none. */
+    static String type;
+
     @Override public boolean onCreate() { return true; }
 
     @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -34,7 +37,7 @@ public class FileProvider extends ContentProvider {
 
     @Override public String getType(Uri uri) {
         String path = uri.getPath();
-        return path.endsWith(".xml") ? "text/xml" : path.endsWith(".json") ? "application/json" : null;
+        return type != null ? type : path.endsWith(".xml") ? "text/xml" : path.endsWith(".json") ? "application/json" : null;
     }
 
     @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {

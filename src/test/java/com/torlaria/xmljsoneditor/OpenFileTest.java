@@ -80,6 +80,19 @@ public class OpenFileTest {
     }
 
     @Test
+    public void xmlFileGivenTheBinaryTypeOpensAsXml() throws Exception {
+        FileProvider.type = "application/octet-stream";
+        try {
+            MainActivity activity = TestApp.start();
+            pick(activity, file("shop.xml", XML));
+            assertShown(activity, "shop.xml", "<shop>", "<item id=\"7\">tea</item>");
+            assertShown(view(file("v.xml", XML)), "v.xml", "<shop>");
+        } finally {
+            FileProvider.type = null;
+        }
+    }
+
+    @Test
     public void syntaxErrorOpensRawEditorWithText() throws Exception {
         String broken = "<shop><item>tea</shop>";
         for (boolean fromButton : new boolean[] {true, false}) {
