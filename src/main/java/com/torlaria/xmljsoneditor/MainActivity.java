@@ -149,22 +149,26 @@ public final class MainActivity extends AppCompatActivity {
             }
         });
 
-        if (getIntent() != null) {
-            // A view intent with a URI opens that file asynchronously in the view model scope.
-            // Fragments are added here only in the other branches.
-            if (Intrinsics.areEqual(getIntent().getAction(), Intent.ACTION_VIEW) && getIntent().getData() != null) {
-                Uri data = getIntent().getData();
-                AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new OpenFileCoroutine(this, data));
+        // A recreated activity (after a rotation) keeps the surviving view model and the fragments
+        // the fragment manager restores.
+        if (savedInstanceState == null) {
+            if (getIntent() != null) {
+                // A view intent with a URI opens that file asynchronously in the view model scope.
+                // Fragments are added here only in the other branches.
+                if (Intrinsics.areEqual(getIntent().getAction(), Intent.ACTION_VIEW) && getIntent().getData() != null) {
+                    Uri data = getIntent().getData();
+                    AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new OpenFileCoroutine(this, data));
+                } else {
+                    // Any other launch starts a blank document before the fragments are added.
+                    viewModel.resetToNewFile();
+                    viewModel.createEmptyDocument();
+                    addFragments();
+                }
             } else {
-                // Any other launch starts a blank document before the fragments are added.
                 viewModel.resetToNewFile();
                 viewModel.createEmptyDocument();
                 addFragments();
             }
-        } else {
-            viewModel.resetToNewFile();
-            viewModel.createEmptyDocument();
-            addFragments();
         }
 
         // Observers are registered after the file load has been started. LiveData still delivers

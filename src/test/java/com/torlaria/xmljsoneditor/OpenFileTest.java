@@ -14,7 +14,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -90,6 +92,17 @@ public class OpenFileTest {
         } finally {
             FileProvider.type = null;
         }
+    }
+
+    @Test
+    public void openedDocumentOutlivesARecreatedActivity() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.idle();
+        pick(controller.get(), file("shop.json", JSON));
+        MainActivity activity = controller.recreate().get();
+        TestApp.idle();
+        assertShown(activity, "shop.json", "\"tea\"");
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
