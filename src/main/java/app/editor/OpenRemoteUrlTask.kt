@@ -48,7 +48,7 @@ suspend fun ViewerFragment.openRemoteUrl(
         }
         // Any response status is accepted. Only a bad URL, a transport IOException or a missing
         // body yields null.
-        val output = response.body?.string()
+        val output = try { response.body?.string() } catch (_: IOException) { null }
         try { response.close() } catch (_: IOException) {}
         output
     }

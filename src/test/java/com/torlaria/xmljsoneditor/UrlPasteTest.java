@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import app.editor.ViewerFragment;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** Issue 5: long-press Open -> URL (fetched with OkHttp) or Paste (the clipboard's first text). */
 @RunWith(RobolectricTestRunner.class)
@@ -79,9 +80,13 @@ public class UrlPasteTest {
         closed.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         String refused = closed.url("/gone.xml").toString();
         closed.shutdown();
+        MockWebServer cut = new MockWebServer();     // the connection drops while the body is read
+        cut.enqueue(new MockResponse().setBody("<doc>" + "x".repeat(65536) + "</doc>")
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        cut.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         MainActivity activity = TestApp.start();
         ViewerFragment viewer = TestApp.viewer(activity);
-        for (String address : new String[]{"not a url", refused}) {
+        for (String address : new String[]{"not a url", refused, cut.url("/cut.xml").toString()}) {
             activity.viewModel.notice.setValue(null);
             openUrl(activity, true, address);
             TestApp.idleUntil(() -> TestApp.notice(activity) != null);
@@ -89,6 +94,7 @@ public class UrlPasteTest {
             assertTrue(viewer.isVisible() && viewer.binding.rButton2.isEnabled());
             assertEquals("new.xml", viewer.binding.rTextView.getText().toString());
         }
+        cut.shutdown();
     }
 
     @Test
