@@ -39,10 +39,11 @@ public class ClassInstanceHolder<T> implements LazyInstance<T> {
             } catch (Exception ex1) {
                 try {
                     // The fallback resolves through the loader of this class. If both attempts
-                    // fail, getInstance keeps returning the earlier object or null.
+                    // fail, the failure is thrown and getInstance keeps the earlier object or null.
                     instance = (T) Class.forName(className).newInstance();
                 } catch (Exception ex2) {
                     // The previous instance is kept
+                    throw new IllegalArgumentException("Cannot create an instance of " + className, ex2);
                 }
             }
         }

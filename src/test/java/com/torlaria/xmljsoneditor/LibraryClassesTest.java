@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,12 +135,13 @@ public class LibraryClassesTest {
     }
 
     @Test
-    public void classInstanceHolderCreatesNamedClassAndKeepsOldOnFailure() {
+    public void classInstanceHolderCreatesNamedClassAndThrowsOnFailure() {
         ClassInstanceHolder<List<?>> holder = new ClassInstanceHolder<>();
         holder.setClassName("java.util.ArrayList");
         List<?> first = holder.getInstance();
         assertEquals(ArrayList.class, first.getClass());
-        holder.setClassName("no.such.Missing");
+        IllegalArgumentException failure = assertThrows(IllegalArgumentException.class, () -> holder.setClassName("no.such.Missing"));
+        assertEquals(ClassNotFoundException.class, failure.getCause().getClass());
         assertSame(first, holder.getInstance());
         assertEquals("no.such.Missing", holder.className);
         holder.setClassName("java.util.ArrayList");
