@@ -145,18 +145,19 @@ internal suspend fun ViewerFragment.openFileCoroutine(uri: Uri) {
                 val r = InputStreamReader(stream)
                 try {
                     LineBuffer().also { buf ->
-                        if (r.ready()) {
-                            val buffer = CharArray(4096)
-                            while (true) {
-                                // read returns -1 at end of stream. Each chunk of up to 4096 chars
-                                // goes to addLine whole, so chunk edges do not follow line breaks.
-                                val lengthRead = r.read(buffer)
-                                if (lengthRead > 0) {
-                                    buf.addLine(String(buffer, 0, lengthRead))
-                                }
-                                if (lengthRead <= 0) break
+                        val buffer = CharArray(4096)
+                        while (true) {
+                            // read returns -1 at end of stream. Each chunk of up to 4096 chars
+                            // goes to addLine whole, so chunk edges do not follow line breaks.
+                            val lengthRead = r.read(buffer)
+                            if (lengthRead > 0) {
+                                buf.addLine(String(buffer, 0, lengthRead))
                             }
-                        } else buf.addLine("")
+                            if (lengthRead <= 0) break
+                        }
+                        // an empty file still gives one line; ready() can't tell, as a stream may
+                        // have no bytes buffered yet
+                        if (buf.size == 0) buf.addLine("")
                     }
                 } catch (e: IOException) {
                     null
@@ -194,18 +195,16 @@ internal suspend fun ViewerFragment.openFileCoroutine(uri: Uri) {
             } ?: return@withContext null
             val r = InputStreamReader(stream)
             try {
-                if (r.ready()) {
-                    LineBuffer().also { buf ->
-                        val buffer = CharArray(4096)
-                        while (true) {
-                            val lengthRead = r.read(buffer)
-                            if (lengthRead > 0) {
-                                buf.addLine(String(buffer, 0, lengthRead))
-                            }
-                            if (lengthRead <= 0) break
+                LineBuffer().also { buf ->
+                    val buffer = CharArray(4096)
+                    while (true) {
+                        val lengthRead = r.read(buffer)
+                        if (lengthRead > 0) {
+                            buf.addLine(String(buffer, 0, lengthRead))
                         }
+                        if (lengthRead <= 0) break
                     }
-                } else null
+                }.takeIf { it.size > 0 }
             } catch (e: IOException) {
                 null
             } finally {

@@ -130,7 +130,6 @@ class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri
 
             val reader = InputStreamReader(inputStream)
             try {
-                if (!reader.ready()) return null
                 val linePieces = LineBuffer()
                 val charBuffer = CharArray(4_096)
                 while (true) {
@@ -143,7 +142,8 @@ class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri
                     }
                 }
 
-                return linePieces
+                // An empty file gives null. ready() can't tell: a stream may have no bytes buffered yet.
+                return if (linePieces.size > 0) linePieces else null
             } catch (e: IOException) {
                 return null
             } finally {
@@ -168,18 +168,17 @@ class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri
             val reader = InputStreamReader(inputStream)
             val linePieces = LineBuffer()
             try {
-                if (reader.ready()) {
-                    val charBuffer = CharArray(4_096)
-                    while (true) {
-                        val bytesRead = reader.read(charBuffer)
-                        if (bytesRead > 0) {
-                            val linePiece = String(charBuffer, 0, bytesRead)
-                            linePieces.addLine(linePiece)
-                        } else {
-                            break
-                        }
+                val charBuffer = CharArray(4_096)
+                while (true) {
+                    val bytesRead = reader.read(charBuffer)
+                    if (bytesRead > 0) {
+                        val linePiece = String(charBuffer, 0, bytesRead)
+                        linePieces.addLine(linePiece)
+                    } else {
+                        break
                     }
-                } else {
+                }
+                if (linePieces.size == 0) {
                     linePieces.addLine("")
                 }
                 return linePieces
