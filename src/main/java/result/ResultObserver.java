@@ -7,7 +7,7 @@ import com.torlaria.xmljsoneditor.MainActivity;
 
 import kotlin.Pair;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultObserver implements Observer<Pair<String, Integer>> {
     public final MainActivity activity;

@@ -15,7 +15,7 @@ import jakarta.json.JsonValue;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirms the add-item dialog. It maps the chosen type label to a JsonValue.ValueType and adds
@@ -50,17 +50,17 @@ public final class AddItemConfirmListener implements DialogInterface.OnClickList
         final BooleanRef edited = this.edited;
         final int NO_FLAGS = WriteFragment.defaultFlag;
 
-        Intrinsics.g(fragment, "this$0");
-        Intrinsics.g(typeField, "$jAddAutoCompleteTextView");
-        Intrinsics.g(itemList, "$itemList");
-        Intrinsics.g(keyField, "$jAddEditText");
-        Intrinsics.g(valueField, "$jAddEditText2");
-        Intrinsics.g(edited, "$isEdited");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(typeField, "$jAddAutoCompleteTextView");
+        Intrinsics.checkNotNullParameter(itemList, "$itemList");
+        Intrinsics.checkNotNullParameter(keyField, "$jAddEditText");
+        Intrinsics.checkNotNullParameter(valueField, "$jAddEditText2");
+        Intrinsics.checkNotNullParameter(edited, "$isEdited");
 
         MainViewModel viewModel = fragment.viewModel;
         if (viewModel != null) {
             ExportSink addCurrentItem = viewModel.document;
-            Intrinsics.e(addCurrentItem);
+            Intrinsics.checkNotNull(addCurrentItem);
             AutoCompleteTextView autoCompleteTextView = typeField.element;
 
             String c = autoCompleteTextView.getText().toString();
@@ -72,22 +72,22 @@ public final class AddItemConfirmListener implements DialogInterface.OnClickList
             // NULL. Each get up to the first match runs, so a list shorter than six entries can
             // throw IndexOutOfBoundsException. This order must stay in step with the positions in
             // ItemTypeSelectListener.
-            if (Intrinsics.a(c, itemList.get(0))) {
+            if (Intrinsics.areEqual(c, itemList.get(0))) {
                 t = JsonValue.ValueType.OBJECT;
             } else {
-                if (Intrinsics.a(c, itemList.get(1))) {
+                if (Intrinsics.areEqual(c, itemList.get(1))) {
                     t = JsonValue.ValueType.ARRAY;
                 } else {
-                    if (Intrinsics.a(c, itemList.get(2))) {
+                    if (Intrinsics.areEqual(c, itemList.get(2))) {
                         t = JsonValue.ValueType.NUMBER;
                     } else {
-                        if (Intrinsics.a(c, itemList.get(3))) {
+                        if (Intrinsics.areEqual(c, itemList.get(3))) {
                             t = JsonValue.ValueType.STRING;
                         } else {
-                            if (Intrinsics.a(c, itemList.get(4))) {
+                            if (Intrinsics.areEqual(c, itemList.get(4))) {
                                 t = JsonValue.ValueType.TRUE;
                             } else {
-                                t = (Intrinsics.a(c, itemList.get(5)) ? JsonValue.ValueType.FALSE : JsonValue.ValueType.NULL);
+                                t = (Intrinsics.areEqual(c, itemList.get(5)) ? JsonValue.ValueType.FALSE : JsonValue.ValueType.NULL);
                             }
                         }
                     }
@@ -99,14 +99,14 @@ public final class AddItemConfirmListener implements DialogInterface.OnClickList
                 viewModel = fragment.viewModel;
                 if (viewModel != null) MainViewModel.postNotice(viewModel, "Invalid input");
                 else {
-                    Intrinsics.s("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
                 edited.element = true;
             }
         } else {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

@@ -15,6 +15,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -36,20 +38,20 @@ public final class AddNodeClickListener implements View.OnClickListener {
         WriteFragment writeFragment = fragment;
         BooleanRef booleanRef = isEdited;
         int i = WriteFragment.defaultFlag;
-        o2.p0_2.g(writeFragment, "this$0");
-        o2.p0_2.g(booleanRef, "$isEdited");
+        Intrinsics.checkNotNullParameter(writeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(booleanRef, "$isEdited");
         if (!writeFragment.canWrite()) {
             MainViewModel mainViewModel = writeFragment.viewModel;
             if (mainViewModel == null) {
-                o2.p0_2.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             ExportSink exportSink = mainViewModel.document;
-            o2.p0_2.e(exportSink);
+            Intrinsics.checkNotNull(exportSink);
             if (exportSink.isDirty()) {
                 MainViewModel mainViewModel2 = writeFragment.viewModel;
                 if (mainViewModel2 == null) {
-                    o2.p0_2.s("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 String str = mainViewModel2.getMimeType();
@@ -65,30 +67,30 @@ public final class AddNodeClickListener implements View.OnClickListener {
 
                     // The list order matters. The field starts on entry 0 ("Object"), and
                     // AddItemConfirmListener receives the same list to interpret the chosen text.
-                    List<String> types = o2.p0_2.m(new String[]{"Object", "Array", "Number", "String", "True", "False", "Null"});
+                    List<String> types = CollectionsKt.listOf(new String[]{"Object", "Array", "Number", "String", "True", "False", "Null"});
                     ObjectRef<AutoCompleteTextView> objectRef = new ObjectRef<>();
                     ObjectRef<EditText> objectRef2 = new ObjectRef<>();
                     ObjectRef<EditText> objectRef3 = new ObjectRef<>();
                     View inflate = writeFragment.getLayoutInflater().inflate(R.layout.dialog_json_add, null);
                     View findViewById = inflate.findViewById(R.id.jAddAutoCompleteTextView);
-                    o2.p0_2.f(findViewById, "findViewById(R.id.jAddAutoCompleteTextView)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.jAddAutoCompleteTextView)");
                     objectRef.element = (AutoCompleteTextView) findViewById;
                     View findViewById2 = inflate.findViewById(R.id.jAddEditText);
-                    o2.p0_2.f(findViewById2, "findViewById(R.id.jAddEditText)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.jAddEditText)");
                     objectRef2.element = (EditText) findViewById2;
                     View findViewById3 = inflate.findViewById(R.id.jAddEditText2);
-                    o2.p0_2.f(findViewById3, "findViewById(R.id.jAddEditText2)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.jAddEditText2)");
                     objectRef3.element = (EditText) findViewById3;
                     MainViewModel mainViewModel3 = writeFragment.viewModel;
                     if (mainViewModel3 == null) {
-                        o2.p0_2.s("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     ExportSink selectedNode = mainViewModel3.document;
-                    o2.p0_2.e(selectedNode);
+                    Intrinsics.checkNotNull(selectedNode);
                     Pair<String, String> nodePair = selectedNode.getPair();
                     // Children of an array are addressed by index.
-                    if (o2.p0_2.a(nodePair.getSecond(), "[")) {
+                    if (Intrinsics.areEqual(nodePair.getSecond(), "[")) {
                         ((TextInputLayout) inflate.findViewById(R.id.jAddTextInputLayout2)).setHint("Index");
                         // Input type 2 is InputType.TYPE_CLASS_NUMBER, which limits the index
                         // field to digits.
@@ -115,13 +117,13 @@ public final class AddNodeClickListener implements View.OnClickListener {
                     ObjectRef<EditText> editText2Ref = new ObjectRef<>();
                     View inflate2 = writeFragment.getLayoutInflater().inflate(R.layout.dialog_xml_add, null);
                     View findViewById4 = inflate2.findViewById(R.id.xAddRadioGroup);
-                    o2.p0_2.f(findViewById4, "findViewById(R.id.xAddRadioGroup)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.xAddRadioGroup)");
                     radioGroupRef.element = (RadioGroup) findViewById4;
                     View findViewById5 = inflate2.findViewById(R.id.xAddEditText);
-                    o2.p0_2.f(findViewById5, "findViewById(R.id.xAddEditText)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.xAddEditText)");
                     editText1Ref.element = (EditText) findViewById5;
                     View findViewById6 = inflate2.findViewById(R.id.xAddEditText2);
-                    o2.p0_2.f(findViewById6, "findViewById(R.id.xAddEditText2)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.xAddEditText2)");
                     editText2Ref.element = (EditText) findViewById6;
                     AlertDialog alertDialog2 = new AlertDialog.Builder(writeFragment.requireActivity())
                             .setTitle("Add")
@@ -138,7 +140,7 @@ public final class AddNodeClickListener implements View.OnClickListener {
         }
         MainViewModel viewModel = writeFragment.viewModel;
         if (viewModel == null) {
-            o2.p0_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         MainViewModel.postNotice(viewModel, "Please select a foldable node.");

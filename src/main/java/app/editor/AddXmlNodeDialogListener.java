@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import androidx.lifecycle.ViewModelKt;
 
 import app.openfile.MainViewModel;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import util.AdsUtils;
 
@@ -30,12 +31,12 @@ public final class AddXmlNodeDialogListener implements DialogInterface.OnClickLi
         ObjectRef<RadioButton> objectRef = radioButton;
         ObjectRef<EditText> objectRef2 = editText;
         int i2 = ViewerFragment.NO_FLAGS;
-        o2.p0_2.g(viewerFragment, "this$0");
-        o2.p0_2.g(objectRef, "$uRadioButton");
-        o2.p0_2.g(objectRef2, "$uEditText");
+        Intrinsics.checkNotNullParameter(viewerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(objectRef, "$uRadioButton");
+        Intrinsics.checkNotNullParameter(objectRef2, "$uEditText");
         MainViewModel viewModel = viewerFragment.viewModel;
         if (viewModel == null) {
-            o2.p0_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The holders are passed as they are, so the coroutine reads the radio button and text as

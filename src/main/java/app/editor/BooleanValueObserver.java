@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.openfile.MainViewModel;
 import util.AdsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every emitted Boolean, true or false, starts ReadFragmentRevealJob; the value itself is ignored.
@@ -20,10 +21,10 @@ public final class BooleanValueObserver implements androidx.lifecycle.t_2 {
         ViewerFragment viewerFragment = this.fragment;
         Boolean bool = (Boolean) obj;
         int i = ViewerFragment.NO_FLAGS;
-        o2.p0_2.g(viewerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(viewerFragment, "this$0");
         MainViewModel viewModel = viewerFragment.viewModel;
         if (viewModel == null) {
-            o2.p0_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new ReadFragmentRevealJob(viewerFragment));

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.openfile.MainViewModel;
 import util.AdsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts PasteTextJob with the pasted string once the user answers the confirmation dialog.
@@ -24,11 +25,11 @@ public final class ConfirmActionClickListener implements DialogInterface.OnClick
         ViewerFragment viewerFragment = this.fragment;
         String str3 = this.str;
         int i2 = ViewerFragment.NO_FLAGS;
-        o2.p0_2.g(viewerFragment, "this$0");
-        o2.p0_2.g(str3, "$str");
+        Intrinsics.checkNotNullParameter(viewerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(str3, "$str");
         MainViewModel viewModel = viewerFragment.viewModel;
         if (viewModel == null) {
-            o2.p0_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The clicked button or item index is passed unchanged, so PasteTextJob decides what each

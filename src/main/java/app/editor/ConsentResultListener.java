@@ -8,7 +8,7 @@ import app.openfile.MainViewModel;
 
 import kotlin.Pair;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the consent form closes, posts a notice that the choice takes effect on the next start. The
@@ -26,14 +26,14 @@ public final class ConsentResultListener extends ConsentFormListener {
     public void onConsentFormClosed(ConsentStatus c, Boolean isKnown) {
         boolean t = isKnown;
 
-        Intrinsics.g(c, "consentStatus");
+        Intrinsics.checkNotNullParameter(c, "consentStatus");
 
         MainViewModel viewModel = fragment.viewModel;
         if (viewModel != null) {
             // The 0 paired with the message is passed through to the notice unchanged.
             viewModel.notice.setValue(new Pair<>("The setting will be applied after the app starts next time.", 0));
         } else {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -44,7 +44,7 @@ public final class ConsentResultListener extends ConsentFormListener {
         if (consentForm != null) {
             consentForm.h();
         } else {
-            Intrinsics.s("consentForm");
+            Intrinsics.throwUninitializedPropertyAccessException("consentForm");
             throw null;
         }
     }

@@ -10,6 +10,7 @@ import com.torlaria.xmljsoneditor.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
@@ -31,8 +32,8 @@ public final class EditNodeClickListener implements View.OnClickListener {
         WriteFragment writeFragment = fragment;
         BooleanRef booleanRef = isEdited;
         int i = WriteFragment.defaultFlag;
-        o2.p0_2.g(writeFragment, "this$0");
-        o2.p0_2.g(booleanRef, "$isEdited");
+        Intrinsics.checkNotNullParameter(writeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(booleanRef, "$isEdited");
         
         // The EditText references sit in holders so EditDialogOkListener can read the typed values
         // when YES is pressed.
@@ -42,19 +43,19 @@ public final class EditNodeClickListener implements View.OnClickListener {
             View dialogView = writeFragment.getLayoutInflater().inflate(R.layout.dialog_edit, null);
             
             View view2 = dialogView.findViewById(R.id.editEditText);
-            o2.p0_2.f(view2, "findViewById(R.id.editEditText)");
+            Intrinsics.checkNotNullExpressionValue(view2, "findViewById(R.id.editEditText)");
             editText1Ref.element = (EditText) view2;
             View view3 = dialogView.findViewById(R.id.editEditText2);
-            o2.p0_2.f(view3, "findViewById(R.id.editEditText2)");
+            Intrinsics.checkNotNullExpressionValue(view3, "findViewById(R.id.editEditText2)");
             editText2Ref.element = (EditText) view3;
             
             MainViewModel viewModel = writeFragment.viewModel;
             if (viewModel == null) {
-                o2.p0_2.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             ExportSink exportSink = viewModel.document;
-            o2.p0_2.e(exportSink);
+            Intrinsics.checkNotNull(exportSink);
             // A non-empty node hides the first field (8 is View.GONE). If that node is also dirty,
             // "Immutable" is posted and no dialog opens.
             if (!exportSink.isEmpty()) {
@@ -65,7 +66,7 @@ public final class EditNodeClickListener implements View.OnClickListener {
                         MainViewModel.postNotice(viewModel2, "Immutable");
                         return;
                     } else {
-                        o2.p0_2.s("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
@@ -98,7 +99,7 @@ public final class EditNodeClickListener implements View.OnClickListener {
             if (viewModel != null) {
                 MainViewModel.postNotice(viewModel, "Please select a node.");
             } else {
-                o2.p0_2.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }

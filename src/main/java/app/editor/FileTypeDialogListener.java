@@ -10,6 +10,7 @@ import app.highlight.HighlightView;
 import app.openfile.MainViewModel;
 import app.openfile.TextSize;
 import jakarta.json.JsonValue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the choice in the new-file type dialog: 0 starts an XML document, 1 a JSON document with
@@ -27,11 +28,11 @@ public final class FileTypeDialogListener implements DialogInterface.OnClickList
         ViewerFragment viewerFragment = fragment;
         int i2 = ViewerFragment.NO_FLAGS;
         TextSize textSize = TextSize.S;
-        o2.p0_2.g(viewerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(viewerFragment, "this$0");
 
         final MainViewModel mainViewModel = viewerFragment.viewModel;
         if (mainViewModel == null) {
-            o2.p0_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -40,7 +41,7 @@ public final class FileTypeDialogListener implements DialogInterface.OnClickList
         if (i == 0) {
             HighlightView highlightView = viewerFragment.highlightJsView;
             if (highlightView == null) {
-                o2.p0_2.s("highlightJsView");
+                Intrinsics.throwUninitializedPropertyAccessException("highlightJsView");
                 throw null;
             }
             highlightView.setLanguage(HighlightLanguage.XML);
@@ -49,7 +50,7 @@ public final class FileTypeDialogListener implements DialogInterface.OnClickList
         } else if (i == 1) {
             HighlightView highlightView2 = viewerFragment.highlightJsView;
             if (highlightView2 == null) {
-                o2.p0_2.s("highlightJsView");
+                Intrinsics.throwUninitializedPropertyAccessException("highlightJsView");
                 throw null;
             }
             HighlightLanguage highlightLanguage = HighlightLanguage.JSON;
@@ -63,7 +64,7 @@ public final class FileTypeDialogListener implements DialogInterface.OnClickList
         } else {
             HighlightView highlightView3 = viewerFragment.highlightJsView;
             if (highlightView3 == null) {
-                o2.p0_2.s("highlightJsView");
+                Intrinsics.throwUninitializedPropertyAccessException("highlightJsView");
                 throw null;
             }
             HighlightLanguage highlightLanguage2 = HighlightLanguage.JSON;
@@ -76,7 +77,7 @@ public final class FileTypeDialogListener implements DialogInterface.OnClickList
         // The file name view is read back from the view model after the branch, so it shows
         // whatever name the chosen branch set.
         EditorBinding editorBinding = viewerFragment.binding;
-        o2.p0_2.e(editorBinding);
+        Intrinsics.checkNotNull(editorBinding);
         editorBinding.rTextView.setText(mainViewModel.getFileName());
     }
 }

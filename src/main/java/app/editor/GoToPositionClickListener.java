@@ -8,7 +8,7 @@ import app.openfile.MainViewModel;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Jumps to a page number typed by the user. Input is 1-based, while showPage takes a 0-based
@@ -29,8 +29,8 @@ public final class GoToPositionClickListener implements DialogInterface.OnClickL
         final EditorFragment host = this.host;
         final int NO_FLAGS = EditorFragment.initialPage;
 
-        Intrinsics.g(editTextRef, "$editText");
-        Intrinsics.g(host, "this$0");
+        Intrinsics.checkNotNullParameter(editTextRef, "$editText");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
         int pageIndex = 0;
         try {
@@ -44,7 +44,7 @@ public final class GoToPositionClickListener implements DialogInterface.OnClickL
 
                 return;
             } else {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }
@@ -56,11 +56,11 @@ public final class GoToPositionClickListener implements DialogInterface.OnClickL
             MainViewModel viewModel = host.viewModel;
             if (viewModel != null) {
                 LineBuffer pendingRequest = viewModel.pendingRequest;
-                Intrinsics.e(pendingRequest);
+                Intrinsics.checkNotNull(pendingRequest);
 
                 isValidPage = (pageIndex <= pendingRequest.getSize() - 1);
             } else {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else {
@@ -73,7 +73,7 @@ public final class GoToPositionClickListener implements DialogInterface.OnClickL
         } else {
             MainViewModel viewModel = host.viewModel;
             if (viewModel == null) {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
 

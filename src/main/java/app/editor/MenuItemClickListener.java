@@ -21,6 +21,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -38,7 +39,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         Intent createChooser;
         ViewerFragment viewerFragment = fragment;
         int i = ViewerFragment.NO_FLAGS;
-        o2.p0_2.g(viewerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(viewerFragment, "this$0");
         // Menu actions are told apart by the first letter of the item title.
         char charAt = menuItem.getTitle().charAt(0);
         if (charAt == 'S') {
@@ -73,11 +74,11 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         } else {
             MainViewModel viewModel = viewerFragment.viewModel;
             if (viewModel == null) {
-                o2.p0_2.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             ExportSink document = viewModel.document;
-            o2.p0_2.e(document);
+            Intrinsics.checkNotNull(document);
             StringReader stringReader = new StringReader(document.getText());
             // The document text is copied into LineBuffer chunks before the view model drops its
             // document, so the editor gets the text through pendingRequest.
@@ -86,7 +87,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 if (!stringReader.ready()) {
                     MainViewModel viewModel2 = viewerFragment.viewModel;
                     if (viewModel2 == null) {
-                        o2.p0_2.s("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     MainViewModel.postNotice(viewModel2, "Fail to open the editor.");
@@ -103,7 +104,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                     } else {
                         MainViewModel mainViewModel = viewerFragment.viewModel;
                         if (mainViewModel == null) {
-                            o2.p0_2.s("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         // The document is cleared and the pending request set before
@@ -121,7 +122,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             } catch (IOException e) {
                 MainViewModel viewModel3 = viewerFragment.viewModel;
                 if (viewModel3 == null) {
-                    o2.p0_2.s("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 MainViewModel.postNotice(viewModel3, "Fail to open the editor.");

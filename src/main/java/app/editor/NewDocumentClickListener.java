@@ -3,7 +3,7 @@ package app.editor;
 import android.app.AlertDialog;
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NewDocumentClickListener implements View.OnClickListener {
     public final EditorFragment host;
@@ -15,7 +15,7 @@ public final class NewDocumentClickListener implements View.OnClickListener {
         EditorFragment host = this.host;
         final int NO_FLAGS = EditorFragment.initialPage;
 
-        Intrinsics.g(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
         // This item order fixes the which index in NewFileClickListener: 0 XML, 1 JSON Object, 2
         // JSON Array.

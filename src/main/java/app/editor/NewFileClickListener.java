@@ -15,8 +15,8 @@ import com.torlaria.xmljsoneditor.R;
 
 import jakarta.json.JsonValue;
 
-import runtime.Intrinsics;
 import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -36,11 +36,11 @@ public final class NewFileClickListener implements DialogInterface.OnClickListen
         final int NO_FLAGS = EditorFragment.initialPage;
         final TextSize s = TextSize.S;
 
-        Intrinsics.g(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
         MainViewModel viewModel = host.viewModel;
         if (viewModel == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
@@ -79,10 +79,10 @@ public final class NewFileClickListener implements DialogInterface.OnClickListen
 
         FragmentTransaction transaction2 = manager.beginTransaction();
         Fragment target = manager.findFragmentByTag(((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName());
-        Intrinsics.e(target);
+        Intrinsics.checkNotNull(target);
         transaction2.hide(target);
         target = manager.findFragmentByTag(((ClassReference) Reflection.getOrCreateKotlinClass(EditorFragment.class)).getSimpleName());
-        Intrinsics.e(target);
+        Intrinsics.checkNotNull(target);
         transaction2.remove(target);
         transaction2.commit();
     }

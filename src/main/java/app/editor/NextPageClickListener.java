@@ -5,7 +5,7 @@ import android.view.View;
 import app.editor2.LineBuffer;
 import app.openfile.MainViewModel;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NextPageClickListener implements View.OnClickListener {
     public final EditorFragment host;
@@ -17,17 +17,17 @@ public final class NextPageClickListener implements View.OnClickListener {
         EditorFragment host = this.host;
         final int NO_FLAGS = EditorFragment.initialPage;
 
-        Intrinsics.g(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
         int i = host.pageStartIndex;
         MainViewModel viewModel = host.viewModel;
         if (viewModel == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
         LineBuffer pendingRequest = viewModel.pendingRequest;
-        Intrinsics.e(pendingRequest);
+        Intrinsics.checkNotNull(pendingRequest);
         // A page is the line pair (index, index + 1), so it moves forward only while the index is
         // below getSize() - 2. With 5 entries, index 3 is the last page and the button does
         // nothing there.

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.openfile.MainViewModel;
 import util.AdsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the picked file's Uri. A null Uri, when no file was chosen, leaves everything
@@ -23,11 +24,11 @@ public final class OpenFileResultCallback implements androidx.activity.result.b_
         ViewerFragment viewerFragment = this.fragment;
         Uri uri = (Uri) obj;
         int i = ViewerFragment.NO_FLAGS;
-        o2.p0_2.g(viewerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(viewerFragment, "this$0");
         if (uri != null) {
             MainViewModel viewModel = viewerFragment.viewModel;
             if (viewModel == null) {
-                o2.p0_2.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // Opening runs in OpenFileCoroutine, started with the view model, not on this

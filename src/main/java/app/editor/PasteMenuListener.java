@@ -13,7 +13,7 @@ import app.openfile.MainViewModel;
 
 import com.torlaria.xmljsoneditor.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
@@ -33,7 +33,7 @@ public final class PasteMenuListener implements PopupMenu.OnMenuItemClickListene
         ViewerFragment fragment = this.fragment;
         final int NO_FLAGS = ViewerFragment.NO_FLAGS;
 
-        Intrinsics.g(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         switch (item.getTitle().charAt(0)) {
             case 'U':
@@ -65,7 +65,7 @@ public final class PasteMenuListener implements PopupMenu.OnMenuItemClickListene
                 if (text == null) {
                     MainViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Intrinsics.s("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     MainViewModel.postNotice(viewModel, "Nothing found");

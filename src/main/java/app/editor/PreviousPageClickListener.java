@@ -2,7 +2,7 @@ package app.editor;
 
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviousPageClickListener implements View.OnClickListener {
     public final EditorFragment host;
@@ -16,7 +16,7 @@ public final class PreviousPageClickListener implements View.OnClickListener {
         EditorFragment host = this.host;
         final int NO_FLAGS = EditorFragment.initialPage;
 
-        Intrinsics.g(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
         // Does nothing on the first page.
         if (host.pageStartIndex != 0) {

@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the save picker, suggesting a file name built from the current time and the document's
@@ -29,21 +30,21 @@ public final class SaveFileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WriteFragment writeFragment = this.fragment;
         int i = WriteFragment.defaultFlag;
-        o2.p0_2.g(writeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(writeFragment, "this$0");
         // Locale.ENGLISH keeps the digits ASCII on every device. For example, 14:05:09 gives
         // "14-05-09-".
         DateFormat dateFormat = new SimpleDateFormat("HH-mm-ss-", Locale.ENGLISH);
         String timePrefix = dateFormat.format(new Date(System.currentTimeMillis()));
         MainViewModel viewModel = writeFragment.viewModel;
         if (viewModel == null) {
-            o2.p0_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         String fileName = FileNameBuilder.build(timePrefix, viewModel.getFileName());
         ActivityResultLauncher<Pair<String, String>> pickFileLauncher = writeFragment.pickFileLauncher;
         MainViewModel viewModel2 = writeFragment.viewModel;
         if (viewModel2 == null) {
-            o2.p0_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         String mimeType = viewModel2.getMimeType();

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.editor2.ExportSink;
 import app.openfile.MainViewModel;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
@@ -23,8 +24,8 @@ public final class SelectNodeClickListener implements View.OnClickListener {
         WriteFragment writeFragment = this.fragment;
         BooleanRef booleanRef = this.isEdited;
         int i = WriteFragment.defaultFlag;
-        o2.p0_2.g(writeFragment, "this$0");
-        o2.p0_2.g(booleanRef, "$isEdited");
+        Intrinsics.checkNotNullParameter(writeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(booleanRef, "$isEdited");
         
         if (writeFragment.canWrite()) {
             MainViewModel viewModel = writeFragment.viewModel;
@@ -32,18 +33,18 @@ public final class SelectNodeClickListener implements View.OnClickListener {
                 MainViewModel.postNotice(viewModel, "Please select a node.");
                 return;
             } else {
-                o2.p0_2.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }
         
         MainViewModel viewModel = writeFragment.viewModel;
         if (viewModel == null) {
-            o2.p0_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         ExportSink exportSink = viewModel.document;
-        o2.p0_2.e(exportSink);
+        Intrinsics.checkNotNull(exportSink);
         exportSink.clear();
         // Marks the document as edited, so SwitchFragmentClickListener reports documentLoaded when
         // leaving the write screen.

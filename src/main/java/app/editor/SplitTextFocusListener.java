@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the field loses focus, its text is split at the midpoint. The first half replaces the line
@@ -31,18 +31,18 @@ public final class SplitTextFocusListener implements View.OnFocusChangeListener 
 
         final int NO_FLAGS = EditorFragment.initialPage;
 
-        Intrinsics.g(host, "this$0");
-        Intrinsics.g(editText, "$this_apply");
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(editText, "$this_apply");
 
         if (!hasFocus) {
             MainViewModel viewModel = host.viewModel;
             if (viewModel == null) {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
 
             LineBuffer pendingRequest = viewModel.pendingRequest;
-            Intrinsics.e(pendingRequest);
+            Intrinsics.checkNotNull(pendingRequest);
 
             int pageStartIndex = host.pageStartIndex;
             String s = String.valueOf(editText.getText());
@@ -53,13 +53,13 @@ public final class SplitTextFocusListener implements View.OnFocusChangeListener 
             // For a 7-character text, half is 3: characters 0–2 go to the current line and
             // characters 3–6 go to the next one. Empty text writes two empty strings.
             String substring = s.substring(0, half);
-            Intrinsics.f(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
 
             lines.set(pageStartIndex, substring);
 
             lines = pendingRequest.lines;
             substring = s.substring(half);
-            Intrinsics.f(substring, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
 
             // pageStartIndex + 1 is always an index in lines: the paging listeners keep
             // pageStartIndex at most getSize() - 2.

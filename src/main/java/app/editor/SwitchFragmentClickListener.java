@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.openfile.MainViewModel;
 import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Reflection;
 
@@ -29,8 +30,8 @@ public final class SwitchFragmentClickListener implements View.OnClickListener {
         WriteFragment writeFragment = this.fragment;
         int i = WriteFragment.defaultFlag;
         
-        o2.p0_2.g(booleanRef, "$isEdited");
-        o2.p0_2.g(writeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(booleanRef, "$isEdited");
+        Intrinsics.checkNotNullParameter(writeFragment, "this$0");
         
         // The flag is reset after posting, so a second switch without a new edit does not report
         // documentLoaded again.
@@ -40,7 +41,7 @@ public final class SwitchFragmentClickListener implements View.OnClickListener {
                 viewModel.documentLoaded.setValue(Boolean.TRUE);
                 booleanRef.element = false;
             } else {
-                o2.p0_2.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }
@@ -50,11 +51,11 @@ public final class SwitchFragmentClickListener implements View.OnClickListener {
         
         // Fragments are tagged with their class's simple name.
         Fragment fragmentByTag = fragmentManager.findFragmentByTag(((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName());
-        o2.p0_2.e(fragmentByTag);
+        Intrinsics.checkNotNull(fragmentByTag);
         transaction.hide(fragmentByTag);
         
         fragmentByTag = fragmentManager.findFragmentByTag(((ClassReference) Reflection.getOrCreateKotlinClass(ViewerFragment.class)).getSimpleName());
-        o2.p0_2.e(fragmentByTag);
+        Intrinsics.checkNotNull(fragmentByTag);
         transaction.show(fragmentByTag);
         
         // Both fragment changes are committed in one transaction.

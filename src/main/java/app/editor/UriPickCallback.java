@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.openfile.MainViewModel;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.AdsUtils;
 
 /**
@@ -27,14 +27,14 @@ public final class UriPickCallback implements ActivityResultCallback {
         final Uri uri = (Uri) result;
         final int NO_FLAGS = EditorFragment.initialPage;
 
-        Intrinsics.g(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
         if (uri != null) {
             MainViewModel viewModel = host.viewModel;
             if (viewModel != null) {
                 AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new LoadUriTask(host, uri));
             } else {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }

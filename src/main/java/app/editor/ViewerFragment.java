@@ -30,7 +30,7 @@ import app.highlight.HighlightView;
 import app.highlight.HighlightLanguage;
 import app.highlight.HighlightTheme;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the current document in a HighlightView and wires the new, open and switch buttons.
@@ -51,7 +51,7 @@ public final class ViewerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View bind = inflater.inflate(com.torlaria.xmljsoneditor.R.layout.fragment_read, container, false);
 
         // missingId is moved forward before each lookup, so the exception names the first view the
@@ -90,7 +90,7 @@ public final class ViewerFragment extends Fragment {
                                     );
                                     this.binding = binding;
                                     ConstraintLayout root = (ConstraintLayout) bind;
-                                    Intrinsics.f(root, "bind.root");
+                                    Intrinsics.checkNotNullExpressionValue(root, "bind.root");
                                     return root;
                                 }
                             }
@@ -113,17 +113,17 @@ public final class ViewerFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.g(view, "view");
-        Intrinsics.f(requireActivity().getPreferences(0), "requireActivity().getPreferences(Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullExpressionValue(requireActivity().getPreferences(0), "requireActivity().getPreferences(Context.MODE_PRIVATE)");
 
         MainViewModel viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         this.viewModel = viewModel;
 
         EditorBinding binding = this.binding;
-        Intrinsics.e(binding);
+        Intrinsics.checkNotNull(binding);
         TextView rTextView = binding.rTextView;
         if (viewModel == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         rTextView.setText(viewModel.getFileName());
@@ -135,7 +135,7 @@ public final class ViewerFragment extends Fragment {
 
         HighlightLanguage language;
         if (this.viewModel == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         } else {
             // Only files marked TextSize.S are highlighted. A mime type of "text/xml" selects XML
@@ -143,10 +143,10 @@ public final class ViewerFragment extends Fragment {
             // notice.
             TextSize fileSize = viewModel.fileSize;
             if (fileSize == null) {
-                Intrinsics.s("fileSize");
+                Intrinsics.throwUninitializedPropertyAccessException("fileSize");
                 throw null;
             } else if (fileSize == TextSize.S) {
-                language = Intrinsics.a(viewModel.getMimeType(), "text/xml") ? HighlightLanguage.XML : HighlightLanguage.JSON;
+                language = Intrinsics.areEqual(viewModel.getMimeType(), "text/xml") ? HighlightLanguage.XML : HighlightLanguage.JSON;
             } else {
                 MainViewModel.postNotice(viewModel, "Avoid highlighting the large file.");
                 language = HighlightLanguage.DISABLE_HIGHLIGHT;
@@ -178,7 +178,7 @@ public final class ViewerFragment extends Fragment {
             }
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when " + "getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
-        Intrinsics.s("highlightJsView");
+        Intrinsics.throwUninitializedPropertyAccessException("highlightJsView");
         throw null;
     }
 
@@ -189,13 +189,13 @@ public final class ViewerFragment extends Fragment {
     public final class ReloadingWebViewClient extends WebViewClient {
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-            Intrinsics.g(view, "view");
-            Intrinsics.g(detail, "detail");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(detail, "detail");
 
-            Intrinsics.e(binding);
+            Intrinsics.checkNotNull(binding);
             ViewGroup container = binding.rFrameLayout;
             if (highlightJsView == null) {
-                Intrinsics.s("highlightJsView");
+                Intrinsics.throwUninitializedPropertyAccessException("highlightJsView");
                 throw null;
             }
             // The dead view is detached from the container before destroy, as WebView requires a
@@ -203,22 +203,22 @@ public final class ViewerFragment extends Fragment {
             container.removeView(highlightJsView);
 
             if (highlightJsView == null) {
-                Intrinsics.s("highlightJsView");
+                Intrinsics.throwUninitializedPropertyAccessException("highlightJsView");
                 throw null;
             }
             highlightJsView.destroy();
 
             if (viewModel == null) {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // The model is reset first so the title shown next is that of a new file.
             viewModel.resetToNewFile();
 
-            Intrinsics.e(binding);
+            Intrinsics.checkNotNull(binding);
             TextView rTextView = binding.rTextView;
             if (viewModel == null) {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             rTextView.setText(viewModel.getFileName());
@@ -235,17 +235,17 @@ public final class ViewerFragment extends Fragment {
             view1.setShowLineNumbers(true);
             viewer.highlightJsView = view1;
 
-            Intrinsics.e(binding);
+            Intrinsics.checkNotNull(binding);
             container = binding.rFrameLayout;
             if (highlightJsView == null) {
-                Intrinsics.s("highlightJsView");
+                Intrinsics.throwUninitializedPropertyAccessException("highlightJsView");
                 throw null;
             }
             container.addView(highlightJsView);
 
             MainViewModel model = viewModel;
             if (model == null) {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // didCrash is true when the renderer crashed and false when the system stopped it to

@@ -8,8 +8,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.activity.result.contract.ActivityResultContract;
-import runtime.RuntimeChecks;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CreateDocumentContract extends ActivityResultContract {
 
@@ -17,7 +17,7 @@ public final class CreateDocumentContract extends ActivityResultContract {
     public final Intent createIntent(Context context, Object obj) {
         // obj must be a kotlin.Pair: first is the MIME type, second the suggested file title.
         Pair pair = (Pair) obj;
-        RuntimeChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType((String) pair.getFirst());

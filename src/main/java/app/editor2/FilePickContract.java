@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.contract.ActivityResultContract;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the system document picker for the MIME types it is launched with and gives back the
@@ -16,7 +16,7 @@ public final class FilePickContract extends ActivityResultContract {
     public final Intent createIntent(Context context, Object obj) {
         // obj must be a String[] of MIME types; the picker offers any document of one of them.
         String[] mimeTypes = (String[]) obj;
-        RuntimeChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlaria.xmljsoneditor.R;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the row between expand and collapse, based on the icon recorded for it in imageList.
@@ -24,8 +24,8 @@ public final class JsonArrowToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         JsonTreeAdapter adapter = this.adapter;
         RecyclerView.ViewHolder holder = this.holder;
-        RuntimeChecks.checkNotNullParameter(adapter, "this$0");
-        RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         // Only the right-arrow icon leads to expand. A null entry or any other icon leads to
         // collapse.
         Integer currentIconRes = adapter.imageList.get(holder.getAdapterPosition());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A second click handler with the same effect: it makes holder.getAdapterPosition() the adapter's chosen position.
@@ -23,8 +23,8 @@ public final class JsonRowSelectAltListener implements View.OnClickListener {
     public final void onClick(View view) {
         RecyclerView.ViewHolder nodeViewHolder = this.holder;
         JsonTreeAdapter jsonTreeAdapter = this.adapter;
-        RuntimeChecks.checkNotNullParameter(nodeViewHolder, "$this_apply");
-        RuntimeChecks.checkNotNullParameter(jsonTreeAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(nodeViewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(jsonTreeAdapter, "this$0");
         // Skips chooseChosen when the position is already chosen, so repeat clicks do nothing.
         if (nodeViewHolder.getAdapterPosition() != jsonTreeAdapter.chosenPos) {
             jsonTreeAdapter.chooseChosen(nodeViewHolder.getAdapterPosition());

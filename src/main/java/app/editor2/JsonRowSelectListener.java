@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that hands holder.getAdapterPosition() to the adapter as the chosen position.
@@ -23,8 +23,8 @@ public final class JsonRowSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         RecyclerView.ViewHolder nodeViewHolder = this.holder;
         JsonTreeAdapter jsonTreeAdapter = this.adapter;
-        RuntimeChecks.checkNotNullParameter(nodeViewHolder, "$this_apply");
-        RuntimeChecks.checkNotNullParameter(jsonTreeAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(nodeViewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(jsonTreeAdapter, "this$0");
         // A click on the already chosen position is ignored, so chooseChosen runs only when the
         // choice actually changes.
         if (nodeViewHolder.getAdapterPosition() != jsonTreeAdapter.chosenPos) {

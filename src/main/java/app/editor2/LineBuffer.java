@@ -2,7 +2,6 @@ package app.editor2;
 
 import java.util.ArrayList;
 
-import runtime.RuntimeChecks;
 
 public final class LineBuffer {
 
@@ -13,7 +12,7 @@ public final class LineBuffer {
     }
 
     public final int getSize() {
-        return RuntimeChecks.sizeOf(this.lines);
+        return this.lines.size();
     }
 
     public final String getLine(int i) {

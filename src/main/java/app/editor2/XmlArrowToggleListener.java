@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlaria.xmljsoneditor.R;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arrow click handler that decides expand or collapse from the icon stored in imageList.
@@ -24,8 +24,8 @@ public final class XmlArrowToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         XmlTreeAdapter adapter = this.adapter;
         RecyclerView.ViewHolder holder = this.holder;
-        RuntimeChecks.checkNotNullParameter(adapter, "this$0");
-        RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         // A null entry counts as "not the right arrow", so that row goes to collapseNode.
         Integer currentIconRes = adapter.imageList.get(holder.getAdapterPosition());
 

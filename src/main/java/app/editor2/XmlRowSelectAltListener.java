@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same behaviour as XmlRowSelectListener: it picks holder.getAdapterPosition() through chooseNode.
@@ -22,8 +22,8 @@ public final class XmlRowSelectAltListener implements View.OnClickListener {
     public final void onClick(View view) {
         RecyclerView.ViewHolder holder = this.holder;
         XmlTreeAdapter adapter = this.adapter;
-        RuntimeChecks.checkNotNullParameter(holder, "$this_apply");
-        RuntimeChecks.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // Only a different position reaches chooseNode; repeat clicks are ignored.
         if (holder.getAdapterPosition() != adapter.chosenPos)
             adapter.chooseNode(holder.getAdapterPosition());

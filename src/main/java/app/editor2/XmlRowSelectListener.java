@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that passes holder.getAdapterPosition() to chooseNode unless that position is already chosen.
@@ -23,8 +23,8 @@ public final class XmlRowSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         RecyclerView.ViewHolder nodeViewHolder = this.holder;
         XmlTreeAdapter xmlTreeAdapter = this.adapter;
-        RuntimeChecks.checkNotNullParameter(nodeViewHolder, "$this_apply");
-        RuntimeChecks.checkNotNullParameter(xmlTreeAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(nodeViewHolder, "$this_apply");
+        Intrinsics.checkNotNullParameter(xmlTreeAdapter, "this$0");
         // Comparing with chosenPos first keeps chooseNode from running again for the current
         // choice.
         if (nodeViewHolder.getAdapterPosition() != xmlTreeAdapter.chosenPos) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // Marks the state as started between ON_START and ON_STOP
 public final class StateObserver implements LifecycleEventObserver {
@@ -21,7 +21,7 @@ public final class StateObserver implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         ObservedState observedState = this.state;
-        RuntimeChecks.checkNotNullParameter(observedState, "this$0");
+        Intrinsics.checkNotNullParameter(observedState, "this$0");
         boolean z;
         if (event == Lifecycle.Event.ON_START) {
             z = true;

@@ -10,7 +10,7 @@ import com.google.ads.consent.ConsentStatus;
 import java.net.URL;
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adtype.ConsentChoice;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.torlaria.xmljsoneditor.MainActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FinishOnClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;

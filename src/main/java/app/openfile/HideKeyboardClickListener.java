@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.torlaria.xmljsoneditor.MainActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HideKeyboardClickListener implements View.OnClickListener {
     public final MainActivity activity;

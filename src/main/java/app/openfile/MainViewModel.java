@@ -12,7 +12,7 @@ import org.dom4j.tree.DefaultElement;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.dom4j.DocumentFactory;
 

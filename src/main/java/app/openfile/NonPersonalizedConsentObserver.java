@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.torlaria.xmljsoneditor.MainActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NonPersonalizedConsentObserver implements Observer {
     public final MainActivity activity;

@@ -6,7 +6,7 @@ import com.torlaria.xmljsoneditor.MainActivity;
 
 import adresult.AdEvent;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelResetCallback extends t_2 {
     public final MainActivity activity;
