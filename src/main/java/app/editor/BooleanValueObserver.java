@@ -1,5 +1,6 @@
 package app.editor;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelKt;
 
 import app.openfile.MainViewModel;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Every emitted Boolean, true or false, starts ReadFragmentRevealJob; the value itself is ignored.
  */
-public final class BooleanValueObserver implements androidx.lifecycle.t_2 {
+public final class BooleanValueObserver implements Observer {
     public final ViewerFragment fragment;
 
     public BooleanValueObserver(ViewerFragment viewerFragment) {
@@ -17,7 +18,7 @@ public final class BooleanValueObserver implements androidx.lifecycle.t_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ViewerFragment viewerFragment = this.fragment;
         Boolean bool = (Boolean) obj;
         int i = ViewerFragment.NO_FLAGS;

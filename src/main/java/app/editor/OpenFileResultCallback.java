@@ -2,6 +2,7 @@ package app.editor;
 
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.ViewModelKt;
 
 import app.openfile.MainViewModel;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Receives the picked file's Uri. A null Uri, when no file was chosen, leaves everything
  * unchanged.
  */
-public final class OpenFileResultCallback implements androidx.activity.result.b_2 {
+public final class OpenFileResultCallback implements ActivityResultCallback {
     public final ViewerFragment fragment;
 
     public OpenFileResultCallback(ViewerFragment viewerFragment) {
@@ -20,7 +21,7 @@ public final class OpenFileResultCallback implements androidx.activity.result.b_
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         ViewerFragment viewerFragment = this.fragment;
         Uri uri = (Uri) obj;
         int i = ViewerFragment.NO_FLAGS;

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import app.editor2.FilePickContract;
 import app.openfile.MainViewModel;
@@ -58,25 +59,25 @@ public final class ViewerFragment extends Fragment {
         // layout lacks. For example, if rButton2 is absent, the message carries rButton2's
         // resource name.
         int missingId = com.torlaria.xmljsoneditor.R.id.rButton;
-        Button rButton = (Button) androidx.appcompat.widget.o_2.c(bind, com.torlaria.xmljsoneditor.R.id.rButton);
+        Button rButton = (Button) ViewBindings.findChildViewById(bind, com.torlaria.xmljsoneditor.R.id.rButton);
         if (rButton != null) {
             missingId = com.torlaria.xmljsoneditor.R.id.rButton2;
-            Button rButton2 = (Button) androidx.appcompat.widget.o_2.c(bind, com.torlaria.xmljsoneditor.R.id.rButton2);
+            Button rButton2 = (Button) ViewBindings.findChildViewById(bind, com.torlaria.xmljsoneditor.R.id.rButton2);
             if (rButton2 != null) {
                 missingId = com.torlaria.xmljsoneditor.R.id.rButton3;
-                Button rButton3 = (Button) androidx.appcompat.widget.o_2.c(bind, com.torlaria.xmljsoneditor.R.id.rButton3);
+                Button rButton3 = (Button) ViewBindings.findChildViewById(bind, com.torlaria.xmljsoneditor.R.id.rButton3);
                 if (rButton3 != null) {
                     missingId = com.torlaria.xmljsoneditor.R.id.rFrameLayout;
-                    FrameLayout rFrameLayout = (FrameLayout) androidx.appcompat.widget.o_2.c(bind, com.torlaria.xmljsoneditor.R.id.rFrameLayout);
+                    FrameLayout rFrameLayout = (FrameLayout) ViewBindings.findChildViewById(bind, com.torlaria.xmljsoneditor.R.id.rFrameLayout);
                     if (rFrameLayout != null) {
                         missingId = com.torlaria.xmljsoneditor.R.id.rProgressBar;
-                        ProgressBar rProgressBar = (ProgressBar) androidx.appcompat.widget.o_2.c(bind, com.torlaria.xmljsoneditor.R.id.rProgressBar);
+                        ProgressBar rProgressBar = (ProgressBar) ViewBindings.findChildViewById(bind, com.torlaria.xmljsoneditor.R.id.rProgressBar);
                         if (rProgressBar != null) {
                             missingId = com.torlaria.xmljsoneditor.R.id.rTextView;
-                            TextView rTextView = (TextView) androidx.appcompat.widget.o_2.c(bind, com.torlaria.xmljsoneditor.R.id.rTextView);
+                            TextView rTextView = (TextView) ViewBindings.findChildViewById(bind, com.torlaria.xmljsoneditor.R.id.rTextView);
                             if (rTextView != null) {
                                 missingId = com.torlaria.xmljsoneditor.R.id.rView;
-                                View rView = androidx.appcompat.widget.o_2.c(bind, com.torlaria.xmljsoneditor.R.id.rView);
+                                View rView = ViewBindings.findChildViewById(bind, com.torlaria.xmljsoneditor.R.id.rView);
                                 if (rView != null) {
                                     EditorBinding binding = new EditorBinding(
                                             (ConstraintLayout) bind,

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.torlaria.xmljsoneditor.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -42,7 +43,7 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
         final View view = inflater.inflate(R.layout.fragment_write, container, false);
 
         final int id = R.id.wButton;
-        final Button button = (Button) androidx.appcompat.widget.o_2.c(view, id);
+        final Button button = (Button) ViewBindings.findChildViewById(view, id);
         // Each required child view is checked the same way. A missing one aborts with its resource
         // name, so a layout lacking any of these nine fails here rather than later through the
         // binding.
@@ -54,7 +55,7 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
         }
 
         final int wButton2 = R.id.wButton2;
-        final Button button2 = (Button) androidx.appcompat.widget.o_2.c(view, wButton2);
+        final Button button2 = (Button) ViewBindings.findChildViewById(view, wButton2);
         if (button2 == null) {
             final String msg = "Missing required view with ID: ".concat(
                     view.getResources().getResourceName(wButton2)
@@ -63,7 +64,7 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
         }
 
         final int wButton3 = R.id.wButton3;
-        final Button button3 = (Button) androidx.appcompat.widget.o_2.c(view, wButton3);
+        final Button button3 = (Button) ViewBindings.findChildViewById(view, wButton3);
         if (button3 == null) {
             final String msg = "Missing required view with ID: ".concat(
                     view.getResources().getResourceName(wButton3)
@@ -72,7 +73,7 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
         }
 
         final int wFloatingButton = R.id.wFloatingButton;
-        final FloatingActionButton fButton1 = (FloatingActionButton) androidx.appcompat.widget.o_2.c(
+        final FloatingActionButton fButton1 = (FloatingActionButton) ViewBindings.findChildViewById(
                 view, wFloatingButton
         );
         if (fButton1 == null) {
@@ -83,7 +84,7 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
         }
 
         final int wFloatingButton2 = R.id.wFloatingButton2;
-        final FloatingActionButton fButton2 = (FloatingActionButton) androidx.appcompat.widget.o_2.c(
+        final FloatingActionButton fButton2 = (FloatingActionButton) ViewBindings.findChildViewById(
                 view, wFloatingButton2
         );
         if (fButton2 == null) {
@@ -94,7 +95,7 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
         }
 
         final int wFloatingButton3 = R.id.wFloatingButton3;
-        final FloatingActionButton fButton3 = (FloatingActionButton) androidx.appcompat.widget.o_2.c(
+        final FloatingActionButton fButton3 = (FloatingActionButton) ViewBindings.findChildViewById(
                 view, wFloatingButton3
         );
         if (fButton3 == null) {
@@ -105,7 +106,7 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
         }
 
         final int wRecyclerView = R.id.wRecyclerView;
-        final RecyclerView recyclerView = (RecyclerView) androidx.appcompat.widget.o_2.c(
+        final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(
                 view, wRecyclerView
         );
         if (recyclerView == null) {
@@ -116,7 +117,7 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
         }
 
         final int wTextView = R.id.wTextView;
-        final TextView textView = (TextView) androidx.appcompat.widget.o_2.c(view, wTextView);
+        final TextView textView = (TextView) ViewBindings.findChildViewById(view, wTextView);
         if (textView == null) {
             final String msg = "Missing required view with ID: ".concat(
                     view.getResources().getResourceName(wTextView)
@@ -125,7 +126,7 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
         }
 
         final int wView = R.id.wView;
-        final View wView2 = androidx.appcompat.widget.o_2.c(view, wView);
+        final View wView2 = ViewBindings.findChildViewById(view, wView);
         if (wView2 == null) {
             final String msg = "Missing required view with ID: ".concat(
                     view.getResources().getResourceName(wView)

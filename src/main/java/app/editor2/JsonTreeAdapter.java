@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlaria.xmljsoneditor.R;
@@ -39,8 +40,10 @@ import jakarta.json.JsonWriterFactory;
 import jakarta.json.spi.JsonProvider;
 import jakarta.json.stream.JsonGenerator;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Shows a JSON document as a flat list of rows, one per displayed node. A container's children
@@ -102,7 +105,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
         String originalPath = pathList.get(chosenPos);
 
         // parent path including the trailing slash, then the current key of the row
-        String parentPrefix = f6.l_2.F(originalPath) + "/";
+        String parentPrefix = StringsKt.substringBeforeLast(originalPath, "/", originalPath) + "/";
         // oriKey is the part of the row path after parentPrefix; comparing it with key decides
         // between replacing and moving.
         String oriKey = originalPath.substring(parentPrefix.length());
@@ -277,7 +280,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 value = "null";
                 break;
             default:
-                throw new p5.b_2();
+                throw new NoWhenBranchMatchedException();
         }
         return new Pair<>(key, value);
     }
@@ -328,7 +331,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
             // rewrites them to "/list/1" and "/list/2", and a row shown under "/list/2", such as
             // "/list/2/k", to "/list/1/k". Rows shown under the removed node are skipped, as they
             // go with it. The walk stops at the first row shallower than the removed row.
-            int number = Integer.parseInt(f6.l_2.E(removedPath, '/'));
+            int number = Integer.parseInt(StringsKt.substringAfterLast(removedPath, '/', removedPath));
             int start = chosenPos + 1;
             String oldSibling = null;
             for (int end = getLastIndex(); start <= end; start++) {
@@ -339,12 +342,12 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 String siblingPath = pathList.get(start);
                 if (num > i) {
                     if (oldSibling != null) {
-                        pathList.set(start, f6.l_2.F(oldSibling) + "/" + (number - 1) + siblingPath.substring(oldSibling.length()));
+                        pathList.set(start, StringsKt.substringBeforeLast(oldSibling, "/", oldSibling) + "/" + (number - 1) + siblingPath.substring(oldSibling.length()));
                     }
                     continue;
                 }
                 oldSibling = siblingPath;
-                pathList.set(start, f6.l_2.F(siblingPath) + "/" + number);
+                pathList.set(start, StringsKt.substringBeforeLast(siblingPath, "/", siblingPath) + "/" + number);
                 number++;
             }
         }
@@ -465,7 +468,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 jsonValue = JsonValue.NULL;
                 break;
             default:
-                throw new p5.b_2();
+                throw new NoWhenBranchMatchedException();
         }
         try {
             b.add(path, jsonValue);
@@ -546,7 +549,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
             }
             // The selected row gets chosenOne and every other row a transparent background, so a
             // recycled view drops a stale highlight.
-            Drawable colorDrawable = b0.a_2.b_2.b(context, colorResourceId);
+            Drawable colorDrawable = ContextCompat.getDrawable(context, colorResourceId);
             view.setBackground(colorDrawable);
             TextView textView = holder.textView;
             textView.setText(String.valueOf(((Number) indentList.get(i)).intValue()));
@@ -573,7 +576,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 colorResourceId2 = android.R.color.transparent;
             }
 
-            Drawable colorDrawable = b0.a_2.b_2.b(context2, colorResourceId2);
+            Drawable colorDrawable = ContextCompat.getDrawable(context2, colorResourceId2);
             view2.setBackground(colorDrawable);
             TextView textView = holder.textView;
             textView.setText(String.valueOf(((Number) indentList.get(i)).intValue()));
@@ -628,14 +631,14 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                         if (item == choose) {
                             View view = holder.itemView;
                             Context context2 = view.getContext();
-                            colorDrawable2 = b0.a_2.b_2.b(context2, R.color.chosenOne);
+                            colorDrawable2 = ContextCompat.getDrawable(context2, R.color.chosenOne);
                         } else {
                             if (item != cancel) {
                                 continue;
                             }
                             View view2 = holder.itemView;
                             Context context3 = view2.getContext();
-                            colorDrawable2 = b0.a_2.b_2.b(context3, android.R.color.transparent);
+                            colorDrawable2 = ContextCompat.getDrawable(context3, android.R.color.transparent);
                         }
                         View view3 = holder.itemView;
                         view3.setBackground(colorDrawable2);
@@ -658,14 +661,14 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                         if (item2 == choose) {
                             View view = holder.itemView;
                             Context context2 = view.getContext();
-                            colorDrawable2 = b0.a_2.b_2.b(context2, R.color.chosenOne);
+                            colorDrawable2 = ContextCompat.getDrawable(context2, R.color.chosenOne);
                         } else {
                             if (item2 != cancel) {
                                 continue;
                             }
                             View view2 = holder.itemView;
                             Context context3 = view2.getContext();
-                            colorDrawable2 = b0.a_2.b_2.b(context3, android.R.color.transparent);
+                            colorDrawable2 = ContextCompat.getDrawable(context3, android.R.color.transparent);
                         }
                         View view3 = holder.itemView;
                         view3.setBackground(colorDrawable2);
@@ -764,7 +767,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
         int n;
         // Arrays map to 1 and objects to 0; strings, numbers and the three literal types map to
         // 2–6. Elsewhere only "2–6 or not" is tested, so a new type must land on the right side of
-        // that split. An unknown ordinal throws p5.b_2.
+        // that split. An unknown ordinal throws NoWhenBranchMatchedException.
         switch (typeList.get(position).ordinal()) {
             case 0:
                 n = 1;
@@ -788,7 +791,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 n = 6;
                 break;
             default:
-                throw new p5.b_2();
+                throw new NoWhenBranchMatchedException();
         }
         return n;
     }
@@ -1024,14 +1027,14 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 str = "null";
                 break;
             default:
-                throw new p5.b_2();
+                throw new NoWhenBranchMatchedException();
         }
         return str;
     }
 
     public final String getKeyName(int index) {
         String pathS = pathList.get(index);
-        return f6.l_2.E(pathS, '/');
+        return StringsKt.substringAfterLast(pathS, '/', pathS);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlaria.xmljsoneditor.R;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import lombok.SneakyThrows;
 
@@ -169,7 +171,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
             return false;
         }
         // element names must not start with "xml"
-        if (((Short) type).shortValue() == 1 && f6.h.o(name, "xml", true)) {
+        if (((Short) type).shortValue() == 1 && StringsKt.startsWith(name, "xml", true)) {
             return false;
         }
         final Element element = (Element) nodeList.get(chosenPos);
@@ -177,7 +179,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
         if (nodeType == 2) {
             element.addAttribute(name, value);
         } else if (nodeType == 1) {
-            if (f6.h.k(value)) {
+            if (StringsKt.isBlank(value)) {
                 element.addElement(name);
             } else {
                 final DefaultElement node = new DefaultElement(name);
@@ -203,7 +205,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
         final Pattern pattern = Pattern.compile("[._\\-a-zA-Z0-9]+");
         if (!pattern.matcher(name).matches() || !Character.isJavaIdentifierStart(name.charAt(0))) {
             return false;
-        } else if (type == 1 && f6.h.o(name, "xml", true)) {
+        } else if (type == 1 && StringsKt.startsWith(name, "xml", true)) {
             return false;
         }
         final Node xmlNode = nodeList.get(chosenPos);
@@ -234,7 +236,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
             }
         } else if (type == 1) {
             xmlNode.setName(name);
-            if (!f6.h.k(value)) {
+            if (!StringsKt.isBlank(value)) {
                 xmlNode.setText(value);
             } else {
                 xmlNode.setText("");
@@ -271,7 +273,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
     void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if ((short) holder.getItemViewType() == 2) {
             final NodeViewHolder xHolder = (NodeViewHolder) holder;
-            xHolder.itemView.setBackground(b0.a_2.b_2.b(xHolder.itemView.getContext(),
+            xHolder.itemView.setBackground(ContextCompat.getDrawable(xHolder.itemView.getContext(),
                     position == chosenPos ? R.color.chosenOne : android.R.color.transparent));
             // The indent depth itself is shown as the row's label.
             xHolder.textView.setText(String.valueOf(indentList.get(position)));
@@ -280,11 +282,11 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
         } else {
             final int colorId = position == chosenPos ? R.color.chosenOne : android.R.color.transparent;
             final NodeViewHolder xHolder = (NodeViewHolder) holder;
-            xHolder.itemView.setBackground(b0.a_2.b_2.b(xHolder.itemView.getContext(), colorId));
+            xHolder.itemView.setBackground(ContextCompat.getDrawable(xHolder.itemView.getContext(), colorId));
             xHolder.textView.setText(String.valueOf(indentList.get(position)));
             xHolder.imageView.setImageResource(imageList.get(position));
             final Element element = (Element) nodeList.get(position);
-            xHolder.getTextView2().setText(element.getName() + (!f6.h.k(element.getText()) ? ": " + element.getTextTrim() : ""));
+            xHolder.getTextView2().setText(element.getName() + (!StringsKt.isBlank(element.getText()) ? ": " + element.getTextTrim() : ""));
         }
     }
 
@@ -433,20 +435,20 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
                     final Attribute attribute = (Attribute) nodeList.get(position);
                     xHolder.getTextView2().setText(attribute.getName() + "=\"" + attribute.getText() + "\"");
                 } else if (payload == PickAction.CHOOSE) {
-                    xHolder.itemView.setBackground(b0.a_2.b_2.b(xHolder.itemView.getContext(), R.color.chosenOne));
+                    xHolder.itemView.setBackground(ContextCompat.getDrawable(xHolder.itemView.getContext(), R.color.chosenOne));
                 } else if (payload == PickAction.CANCEL) {
-                    xHolder.itemView.setBackground(b0.a_2.b_2.b(xHolder.itemView.getContext(), android.R.color.transparent));
+                    xHolder.itemView.setBackground(ContextCompat.getDrawable(xHolder.itemView.getContext(), android.R.color.transparent));
                 }
             }
         } else {
             for (final Object payload : payloads) {
                 if (payload == PickAction.CONTENT) {
                     final Element element = (Element) nodeList.get(position);
-                    xHolder.getTextView2().setText(element.getName() + (!f6.h.k(element.getText()) ? ": " + element.getTextTrim() : ""));
+                    xHolder.getTextView2().setText(element.getName() + (!StringsKt.isBlank(element.getText()) ? ": " + element.getTextTrim() : ""));
                 } else if (payload == PickAction.CHOOSE) {
-                    xHolder.itemView.setBackground(b0.a_2.b_2.b(xHolder.itemView.getContext(), R.color.chosenOne));
+                    xHolder.itemView.setBackground(ContextCompat.getDrawable(xHolder.itemView.getContext(), R.color.chosenOne));
                 } else if (payload == PickAction.CANCEL) {
-                    xHolder.itemView.setBackground(b0.a_2.b_2.b(xHolder.itemView.getContext(), android.R.color.transparent));
+                    xHolder.itemView.setBackground(ContextCompat.getDrawable(xHolder.itemView.getContext(), android.R.color.transparent));
                 } else if (payload == PickAction.IMAGE) {
                     xHolder.imageView.setImageResource(imageList.get(position));
                 }

@@ -2,7 +2,6 @@ package app.xml;
 
 import android.database.Cursor;
 
-import common.CharChecks;
 import common.MapProvider;
 
 import java.util.LinkedHashMap;
@@ -13,8 +12,7 @@ import org.xml.sax.SAXNotSupportedException;
 import org.xml.sax.XMLReader;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import system.SystemProps;
+import kotlin.text.CharsKt;
 
 public class XmlUtils implements MapProvider {
     /**
@@ -61,7 +59,6 @@ public class XmlUtils implements MapProvider {
     }
 
     public static final String getSystemProperty(final String str) {
-        int state = SystemProps.STATE;
         String peek;
         try {
             peek = System.getProperty(str);
@@ -113,7 +110,7 @@ public class XmlUtils implements MapProvider {
     public static final long getLongProperty(final String name, long defaultValue, long min, long max) {
         String str = getSystemProperty(name);
         if (str != null) {
-            CharChecks.checkRadix(10);
+            CharsKt.checkRadix(10);
             int length = str.length();
             Long parsed;
             parsing: {
