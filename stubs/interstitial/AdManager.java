@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import ads.AdRequest;
-import androidx.fragment.app.t_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import callback.ResultCallback;
 
 /**
@@ -15,20 +15,20 @@ import callback.ResultCallback;
  * shown, then dismissed, at once.
  */
 public final class AdManager {
-    private t_2 callback;
+    private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, ResultCallback resultCallback) {
         new Handler(Looper.getMainLooper()).post(() -> resultCallback.onResult(new AdManager()));
     }
 
-    public void setCallback(t_2 callback) {
+    public void setCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     public void show(Activity activity) {
         if (callback != null) {
-            callback.e();
-            callback.g();
+            callback.onAdShowedFullScreenContent();
+            callback.onAdDismissedFullScreenContent();
         }
     }
 }

@@ -39,10 +39,10 @@ public final class ConsentResultListener extends ConsentFormListener {
     }
 
     @Override
-    public void b() {
+    public void onConsentFormLoaded() {
         ConsentForm consentForm = fragment.consentForm;
         if (consentForm != null) {
-            consentForm.h();
+            consentForm.show();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("consentForm");
             throw null;

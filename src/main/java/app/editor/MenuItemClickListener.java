@@ -59,10 +59,10 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             FragmentActivity requireActivity = viewerFragment.requireActivity();
             ConsentForm.Builder builder = new ConsentForm.Builder(requireActivity, url);
             builder.withListener(new ConsentResultListener(viewerFragment));
-            builder.i();
-            builder.h();
+            builder.withPersonalizedAdsOption();
+            builder.withNonPersonalizedAdsOption();
             viewerFragment.consentForm = new ConsentForm(builder);
-            viewerFragment.consentForm.g();
+            viewerFragment.consentForm.load();
             // The consent form is shown directly, so this branch skips the chooser started at the
             // end.
             return true;

@@ -17,10 +17,10 @@ public final class ConsentFormCallback extends ConsentFormListener {
      * Needs the activity's consentForm assigned first; otherwise throws rather than returning.
      */
     @Override // com.google.ads.consent.ConsentFormListener
-    public final void b() {
+    public final void onConsentFormLoaded() {
         ConsentForm consentForm = this.activity.consentForm;
         if (consentForm != null) {
-            consentForm.h();
+            consentForm.show();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("consentForm");
             throw null;

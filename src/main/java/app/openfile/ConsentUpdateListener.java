@@ -33,8 +33,8 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
     @Override // com.google.ads.consent.ConsentInfoUpdateListener
     public final void onConsentInfoUpdated(ConsentStatus consentStatus) {
         Intrinsics.checkNotNullParameter(consentStatus, "consentStatus");
-        // When f() is false, no form is shown and ads load as personalized.
-        if (this.consentInfo.f()) {
+        // When isRequestLocationInEeaOrUnknown() is false, no form is shown and ads load as personalized.
+        if (this.consentInfo.isRequestLocationInEeaOrUnknown()) {
             MainViewModel mainViewModel = this.activity.viewModel;
             URL url = null;
             if (mainViewModel != null) {
@@ -59,13 +59,13 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
                         }
                         ConsentForm.Builder builder = new ConsentForm.Builder(mainActivity, url);
                         builder.withListener(new ConsentFormCallback(mainActivity, i));
-                        builder.i();
-                        builder.h();
+                        builder.withPersonalizedAdsOption();
+                        builder.withNonPersonalizedAdsOption();
                         ConsentForm consentForm = new ConsentForm(builder);
-                        // Stored on the activity before g() so ConsentFormCallback.b() can find
-                        // it.
+                        // Stored on the activity before load() so ConsentFormCallback.onConsentFormLoaded()
+                        // can find it.
                         mainActivity.consentForm = consentForm;
-                        consentForm.g();
+                        consentForm.load();
                         return;
                     }
                     // Any other status returns without loading an ad.

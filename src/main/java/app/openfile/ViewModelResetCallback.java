@@ -1,34 +1,33 @@
 package app.openfile;
 
-import androidx.fragment.app.t_2;
-
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.torlaria.xmljsoneditor.MainActivity;
 
 import adresult.AdEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewModelResetCallback extends t_2 {
+public final class ViewModelResetCallback extends FullScreenContentCallback {
     public final MainActivity activity;
 
     public ViewModelResetCallback(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    @Override // androidx.fragment.app.t_2
-    public final void e() {
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    public final void onAdShowedFullScreenContent() {
     }
 
-    @Override // androidx.fragment.app.t_2
-    public final void f(AdEvent adEvent) {
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    public final void onAdFailedToShowFullScreenContent(AdEvent adEvent) {
     }
 
     /**
      * Turns the progress indicator off and drops the interstitial reference so the used ad is not
      * kept.
      */
-    @Override // androidx.fragment.app.t_2
-    public final void g() {
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    public final void onAdDismissedFullScreenContent() {
         MainViewModel mainViewModel = this.activity.viewModel;
         if (mainViewModel != null) {
             mainViewModel.showProgress.setValue(Boolean.FALSE);

@@ -8,8 +8,9 @@ import java.net.URL;
 
 /**
  * Stand-in for Google's consent SDK ConsentForm: no consent service and no form page here.
- * g() loads it (the listener's b() is told on the main thread); h() shows it, and with nothing to
- * show it closes at once with NON_PERSONALIZED, which it stores in ConsentInformation.
+ * load() loads it (the listener's onConsentFormLoaded() is told on the main thread); show() shows
+ * it, and with nothing to show it closes at once with NON_PERSONALIZED, which it stores in
+ * ConsentInformation.
  */
 public final class ConsentForm {
     private final ConsentFormListener listener;
@@ -18,22 +19,22 @@ public final class ConsentForm {
         this.listener = builder.listener;
     }
 
-    public void g() {
+    public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.b();
+                listener.onConsentFormLoaded();
             }
         });
     }
 
-    public void h() {
+    public void show() {
         ConsentInformation.consentStatus = ConsentStatus.NON_PERSONALIZED;
         if (listener != null) {
             listener.onConsentFormClosed(ConsentStatus.NON_PERSONALIZED, Boolean.FALSE);
         }
     }
 
-    /** i() / h() ask for the personalized / non-personalized options; the stand-in has no page to put them on. */
+    /** withPersonalizedAdsOption() / withNonPersonalizedAdsOption() ask for the personalized / non-personalized options; the stand-in has no page to put them on. */
     public static final class Builder {
         private ConsentFormListener listener;
 
@@ -45,11 +46,11 @@ public final class ConsentForm {
             return this;
         }
 
-        public Builder i() {
+        public Builder withPersonalizedAdsOption() {
             return this;
         }
 
-        public Builder h() {
+        public Builder withNonPersonalizedAdsOption() {
             return this;
         }
     }

@@ -7,8 +7,8 @@ import android.os.Looper;
 /**
  * Stand-in for Google's consent SDK ConsentInformation: no consent service here. An update
  * reports the stored status (UNKNOWN at first) on the main thread. The status is static, so the
- * consent form stand-in and a test can set it; f() (is the request from the EEA or an unknown
- * place) is always true.
+ * consent form stand-in and a test can set it; isRequestLocationInEeaOrUnknown() (is the request
+ * from the EEA or an unknown place) is always true.
  */
 public final class ConsentInformation {
     public static ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
@@ -29,7 +29,7 @@ public final class ConsentInformation {
         new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(consentStatus));
     }
 
-    public boolean f() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 }
