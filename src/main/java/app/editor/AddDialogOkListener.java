@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 
 import com.torlaria.xmljsoneditor.R;
 
-import app.editor2.ExportSink;
+import app.editor2.TreeDocument;
 import app.openfile.MainViewModel;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -52,7 +52,7 @@ public final class AddDialogOkListener implements DialogInterface.OnClickListene
         short type = ((RadioGroup) xAddRadioGroup.element).getCheckedRadioButtonId() != R.id.xAddRadioButton?
                 (short)1: (short)2;
         // try adding entry
-        ExportSink document = fragment.viewModel.document;
+        TreeDocument document = fragment.viewModel.document;
         // On failure a notice is posted and isEdited keeps its previous value.
         if(!document.addEntry(type,
                 ((EditText) xAddEditText.element).getText().toString(),

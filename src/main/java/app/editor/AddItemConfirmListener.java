@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import java.util.List;
 
-import app.editor2.ExportSink;
+import app.editor2.TreeDocument;
 import app.openfile.MainViewModel;
 
 import jakarta.json.JsonValue;
@@ -59,7 +59,7 @@ public final class AddItemConfirmListener implements DialogInterface.OnClickList
 
         MainViewModel viewModel = fragment.viewModel;
         if (viewModel != null) {
-            ExportSink addCurrentItem = viewModel.document;
+            TreeDocument addCurrentItem = viewModel.document;
             Intrinsics.checkNotNull(addCurrentItem);
             AutoCompleteTextView autoCompleteTextView = typeField.element;
 

@@ -7,7 +7,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import app.editor2.ExportSink;
+import app.editor2.TreeDocument;
 import app.openfile.MainViewModel;
 import com.torlaria.xmljsoneditor.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -21,8 +21,8 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
- * Opens an add dialog matching the document's MIME type. The node must pass canWrite() == false
- * and isDirty() == true; otherwise "Please select a foldable node." is posted.
+ * Opens an add dialog matching the document's MIME type. A node must be selected and be a container;
+ * otherwise "Please select a foldable node." is posted.
  */
 public final class AddNodeClickListener implements View.OnClickListener {
     public final WriteFragment fragment;
@@ -40,15 +40,15 @@ public final class AddNodeClickListener implements View.OnClickListener {
         int i = WriteFragment.defaultFlag;
         Intrinsics.checkNotNullParameter(writeFragment, "this$0");
         Intrinsics.checkNotNullParameter(booleanRef, "$isEdited");
-        if (!writeFragment.canWrite()) {
+        if (!writeFragment.nothingSelected()) {
             MainViewModel mainViewModel = writeFragment.viewModel;
             if (mainViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            ExportSink exportSink = mainViewModel.document;
-            Intrinsics.checkNotNull(exportSink);
-            if (exportSink.isDirty()) {
+            TreeDocument treeDocument = mainViewModel.document;
+            Intrinsics.checkNotNull(treeDocument);
+            if (treeDocument.isContainer()) {
                 MainViewModel mainViewModel2 = writeFragment.viewModel;
                 if (mainViewModel2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -86,7 +86,7 @@ public final class AddNodeClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    ExportSink selectedNode = mainViewModel3.document;
+                    TreeDocument selectedNode = mainViewModel3.document;
                     Intrinsics.checkNotNull(selectedNode);
                     Pair<String, String> nodePair = selectedNode.getPair();
                     // Children of an array are addressed by index.

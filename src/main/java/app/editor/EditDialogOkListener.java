@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import app.editor2.ExportSink;
+import app.editor2.TreeDocument;
 import app.openfile.MainViewModel;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
- * Positive button of the edit dialog. isEdited is set only when the document's isMatch accepts
+ * Positive button of the edit dialog. isEdited is set only when the document's editSelected accepts
  * both field values.
  */
 public final class EditDialogOkListener implements DialogInterface.OnClickListener {
@@ -43,9 +43,9 @@ public final class EditDialogOkListener implements DialogInterface.OnClickListen
 
         int defaultFlag = WriteFragment.defaultFlag;
 
-        ExportSink document = fragment.viewModel.document;
+        TreeDocument document = fragment.viewModel.document;
         // On rejection a notice is posted and isEdited keeps its previous value.
-        if( !document.isMatch(
+        if( !document.editSelected(
                 ((EditText) editEditText.element).getText().toString(),
                 ((EditText) editEditText2.element).getText().toString()
         ))

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
-import app.editor2.ExportSink;
+import app.editor2.TreeDocument;
 import app.openfile.MainViewModel;
 import com.torlaria.xmljsoneditor.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
- * Opens the edit dialog for the current node when canWrite() is false. Otherwise it posts "Please
- * select a node."
+ * Opens the edit dialog for the selected node. With nothing selected it posts "Please select a
+ * node."
  */
 public final class EditNodeClickListener implements View.OnClickListener {
     public final WriteFragment fragment;
@@ -37,7 +37,7 @@ public final class EditNodeClickListener implements View.OnClickListener {
         
         // The EditText references sit in holders so EditDialogOkListener can read the typed values
         // when YES is pressed.
-        if (!writeFragment.canWrite()) {
+        if (!writeFragment.nothingSelected()) {
             ObjectRef<EditText> editText1Ref = new ObjectRef<>();
             ObjectRef<EditText> editText2Ref = new ObjectRef<>();
             View dialogView = writeFragment.getLayoutInflater().inflate(R.layout.dialog_edit, null);
@@ -54,13 +54,13 @@ public final class EditNodeClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            ExportSink exportSink = viewModel.document;
-            Intrinsics.checkNotNull(exportSink);
+            TreeDocument treeDocument = viewModel.document;
+            Intrinsics.checkNotNull(treeDocument);
             // A non-empty node hides the first field (8 is View.GONE). If that node is also dirty,
             // "Immutable" is posted and no dialog opens.
-            if (!exportSink.isEmpty()) {
+            if (!treeDocument.hasName()) {
                 ((TextInputLayout) dialogView.findViewById(R.id.editTextInputLayout)).setVisibility(8);
-                if (exportSink.isDirty()) {
+                if (treeDocument.isContainer()) {
                     MainViewModel viewModel2 = writeFragment.viewModel;
                     if (viewModel2 != null) {
                         MainViewModel.postNotice(viewModel2, "Immutable");
@@ -72,13 +72,13 @@ public final class EditNodeClickListener implements View.OnClickListener {
                 }
             }
             // A node that is not loaded hides the second field.
-            if (!exportSink.isLoaded()) {
+            if (!treeDocument.hasValue()) {
                 ((TextInputLayout) dialogView.findViewById(R.id.editTextInputLayout2)).setVisibility(8);
             }
             
             // The pair's first element fills the first field and its second element the second
             // field.
-            Pair<String, String> pair = exportSink.getPair();
+            Pair<String, String> pair = treeDocument.getPair();
             Object obj = pair.getFirst();
             String str = (String) obj;
             obj = pair.getSecond();

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.editor2.ExportSink;
+import app.editor2.TreeDocument;
 import app.editor2.LineBuffer;
 import app.openfile.MainViewModel;
 import com.torlaria.xmljsoneditor.R;
@@ -77,7 +77,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            ExportSink document = viewModel.document;
+            TreeDocument document = viewModel.document;
             Intrinsics.checkNotNull(document);
             StringReader stringReader = new StringReader(document.getText());
             // The document text is copied into LineBuffer chunks before the view model drops its

@@ -15,7 +15,7 @@ import org.xml.sax.InputSource;
 import java.io.IOException;
 import java.io.StringReader;
 
-import app.editor2.ExportSink;
+import app.editor2.TreeDocument;
 import app.editor2.JsonTreeAdapter;
 import app.editor2.LineBuffer;
 import app.editor2.XmlTreeAdapter;
@@ -61,7 +61,7 @@ public final class ParseClickListener implements View.OnClickListener {
         int megabytes = builder.length() >> 20;
         TextSize textSize = megabytes >= 4? TextSize.L: megabytes < 1? TextSize.S: TextSize.M;
 
-        ExportSink doc = null;
+        TreeDocument doc = null;
 
         // parse string
         StringReader reader = new StringReader(builder.toString());

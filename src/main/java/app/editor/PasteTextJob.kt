@@ -2,7 +2,7 @@ package app.editor
 
 import android.os.Build
 import android.view.View
-import app.editor2.ExportSink
+import app.editor2.TreeDocument
 import app.editor2.JsonTreeAdapter
 import app.editor2.LineBuffer
 import app.editor2.XmlTreeAdapter
@@ -182,7 +182,7 @@ internal class PasteTextJob(
         buffer
     }
 
-    private suspend fun loadList(str: String, type: String): ExportSink? = withContext(Dispatchers.IO) {
+    private suspend fun loadList(str: String, type: String): TreeDocument? = withContext(Dispatchers.IO) {
         val reader = StringReader(str)
         try {
             if (type == "text/xml") {

@@ -2,13 +2,13 @@ package app.editor;
 
 import android.view.View;
 
-import app.editor2.ExportSink;
+import app.editor2.TreeDocument;
 import app.openfile.MainViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
- * Clears the current node's content. When canWrite() is true it only posts "Please select a node."
+ * Deletes the selected node. With nothing selected it only posts "Please select a node."
  */
 public final class SelectNodeClickListener implements View.OnClickListener {
     public final WriteFragment fragment;
@@ -27,7 +27,7 @@ public final class SelectNodeClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(writeFragment, "this$0");
         Intrinsics.checkNotNullParameter(booleanRef, "$isEdited");
         
-        if (writeFragment.canWrite()) {
+        if (writeFragment.nothingSelected()) {
             MainViewModel viewModel = writeFragment.viewModel;
             if (viewModel != null) {
                 MainViewModel.postNotice(viewModel, "Please select a node.");
@@ -43,9 +43,9 @@ public final class SelectNodeClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        ExportSink exportSink = viewModel.document;
-        Intrinsics.checkNotNull(exportSink);
-        exportSink.clear();
+        TreeDocument treeDocument = viewModel.document;
+        Intrinsics.checkNotNull(treeDocument);
+        treeDocument.deleteSelected();
         // Marks the document as edited, so SwitchFragmentClickListener reports documentLoaded when
         // leaving the write screen.
         booleanRef.element = true;

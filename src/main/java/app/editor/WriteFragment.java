@@ -17,7 +17,7 @@ import com.torlaria.xmljsoneditor.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.editor2.CreateDocumentContract;
-import app.editor2.ExportSink;
+import app.editor2.TreeDocument;
 import app.openfile.MainViewModel;
 import app.databinding.EditorBinding2;
 
@@ -156,8 +156,8 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         final androidx.fragment.app.FragmentActivity activity = requireActivity();
-        // The model is assigned here, so canWrite and the listeners below may only be used after this
-        // has run.
+        // The model is assigned here, so nothingSelected and the listeners below may only be used
+        // after this has run.
         viewModel = new androidx.lifecycle.ViewModelProvider(activity).get(MainViewModel.class);
 
         // The list is declared not to change size when its items change, so the RecyclerView need
@@ -209,10 +209,10 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Reads viewModel, so it throws a NullPointerException before onViewCreated. Returns true
-     * while the export sink is not enabled.
+     * while no row is selected.
      */
-    public boolean canWrite() {
-        final ExportSink document = viewModel.document;
-        return !document.isEnabled();
+    public boolean nothingSelected() {
+        final TreeDocument document = viewModel.document;
+        return !document.hasSelection();
     }
 }

@@ -25,9 +25,9 @@ public final class JsonRowSelectAltListener implements View.OnClickListener {
         JsonTreeAdapter jsonTreeAdapter = this.adapter;
         Intrinsics.checkNotNullParameter(nodeViewHolder, "$this_apply");
         Intrinsics.checkNotNullParameter(jsonTreeAdapter, "this$0");
-        // Skips chooseChosen when the position is already chosen, so repeat clicks do nothing.
+        // Skips chooseNode when the position is already chosen, so repeat clicks do nothing.
         if (nodeViewHolder.getAdapterPosition() != jsonTreeAdapter.chosenPos) {
-            jsonTreeAdapter.chooseChosen(nodeViewHolder.getAdapterPosition());
+            jsonTreeAdapter.chooseNode(nodeViewHolder.getAdapterPosition());
         }
     }
 }

@@ -25,10 +25,10 @@ public final class JsonRowSelectListener implements View.OnClickListener {
         JsonTreeAdapter jsonTreeAdapter = this.adapter;
         Intrinsics.checkNotNullParameter(nodeViewHolder, "$this_apply");
         Intrinsics.checkNotNullParameter(jsonTreeAdapter, "this$0");
-        // A click on the already chosen position is ignored, so chooseChosen runs only when the
+        // A click on the already chosen position is ignored, so chooseNode runs only when the
         // choice actually changes.
         if (nodeViewHolder.getAdapterPosition() != jsonTreeAdapter.chosenPos) {
-            jsonTreeAdapter.chooseChosen(nodeViewHolder.getAdapterPosition());
+            jsonTreeAdapter.chooseNode(nodeViewHolder.getAdapterPosition());
         }
     }
 }

@@ -50,12 +50,12 @@ import kotlin.text.StringsKt;
  * have rows only while it is expanded, placed directly after it with an indent one higher.
  */
 @SuppressLint("SetTextI18n")
-public final class JsonTreeAdapter extends RecyclerView.Adapter implements ExportSink {
+public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeDocument {
 
     public JsonStructure rootNode;
     /**
-     * Adapter position of the selected row, or -1 for none. Most ExportSink methods index the
-     * lists with it, so they need isEnabled() to be true first.
+     * Adapter position of the selected row, or -1 for none. Most TreeDocument methods index the
+     * lists with it, so they need hasSelection() to be true first.
      */
     public int chosenPos = -1;
     /**
@@ -96,8 +96,8 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
      * old path plus an add at the new one; an unchanged key replaces the value in place. Returns
      * false, with tree and rows untouched, when the value does not fit the row's type.
      */
-    @Override // app.editor2.ExportSink
-    public final boolean isMatch(String key, String value) {
+    @Override // app.editor2.TreeDocument
+    public final boolean editSelected(String key, String value) {
         JsonValue jsonValue;
         boolean isKeyContained;
 
@@ -253,7 +253,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
      * Returns the selected row's key and the text to prefill as its value; containers give "[" or
      * "{" because their contents are not edited as text.
      */
-    @Override // app.editor2.ExportSink
+    @Override // app.editor2.TreeDocument
     public final Pair<String, String> getPair() {
         String key = getKeyName(chosenPos);
         String value;
@@ -289,8 +289,8 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
      * Deletes the selected node from the document and its rows from the list. The root row itself
      * is never removed, only emptied.
      */
-    @Override // app.editor2.ExportSink
-    public final void clear() {
+    @Override // app.editor2.TreeDocument
+    public final void deleteSelected() {
         final PickAction CHOOSE = PickAction.CHOOSE;
         JsonPatchBuilder b = Json.createPatchBuilder();
         if (chosenPos == 0) {
@@ -351,7 +351,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 number++;
             }
         }
-        if (!isDirty()) {
+        if (!isContainer()) {
             b.remove(pathList.get(chosenPos));
             JsonPatch p2 = b.build();
             rootNode = p2.apply(rootNode);
@@ -379,7 +379,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
             removeRange(chosenPos, end);
         }
         // Check if chosenPos goes beyond lastIndex
-        if (!isEnabled()) {
+        if (!hasSelection()) {
             // When the deleted rows were the last ones, nothing is left at chosenPos and the
             // selection clears. Otherwise the row that moved up into chosenPos becomes selected.
             chosenPos = -1;
@@ -394,7 +394,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
      * Returns false when the value does not parse or the add throws. rootNode is only reassigned
      * after the add succeeds, so a failure leaves it as it was.
      */
-    @Override // app.editor2.ExportSink
+    @Override // app.editor2.TreeDocument
     public final boolean addEntry(Object type, String name, String value) {
         JsonValue jsonValue;
         String path;
@@ -445,7 +445,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
                 break;
             case 3:
                 try {
-                    // Same rule as in isMatch: digits only parse as a long, otherwise as a double,
+                    // Same rule as in editSelected: digits only parse as a long, otherwise as a double,
                     // and a failure returns false before the tree is touched.
                     if (Pattern.compile("\\d+").matcher(value).matches()) {
                         long l = Long.parseLong(value);
@@ -493,7 +493,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
      * Writes rootNode with pretty printing requested. Whether the factory uses it picks the writer; the second one
      * wraps the stream in a UTF-8 writer so the platform default charset does not apply.
      */
-    @Override // app.editor2.ExportSink
+    @Override // app.editor2.TreeDocument
     public final void writeTo(OutputStream outputStream) {
         Map config = MapsKt.mapOf(new Pair<>(JsonGenerator.PRETTY_PRINTING, Boolean.TRUE));
         JsonWriterFactory config1 = JsonProvider.provider().createWriterFactory(config);
@@ -510,7 +510,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
     /**
      * Same output as writeTo, collected into a String.
      */
-    @Override // app.editor2.ExportSink
+    @Override // app.editor2.TreeDocument
     public final String getText() {
         StringWriter output = new StringWriter();
         Map config = MapsKt.mapOf(new Pair<>(JsonGenerator.PRETTY_PRINTING, Boolean.TRUE));
@@ -723,8 +723,8 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
         return jsVal;
     }
 
-    @Override // app.editor2.ExportSink
-    public final boolean isEnabled() {
+    @Override // app.editor2.TreeDocument
+    public final boolean hasSelection() {
         int lastIndex = getLastIndex();
         boolean z = chosenPos >= 0 && chosenPos <= lastIndex;
         return z;
@@ -733,16 +733,16 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
     /**
      * Returns whether the selected row is an object member, one that carries a key of its own.
      */
-    @Override // app.editor2.ExportSink
-    public final boolean isEmpty() {
+    @Override // app.editor2.TreeDocument
+    public final boolean hasName() {
         return containKeyList.get(chosenPos).booleanValue();
     }
 
     /**
      * True for value rows, false for arrays and objects.
      */
-    @Override // app.editor2.ExportSink
-    public final boolean isLoaded() {
+    @Override // app.editor2.TreeDocument
+    public final boolean hasValue() {
         switch (typeList.get(chosenPos).ordinal()) {
             case 0:
             case 1:
@@ -752,8 +752,8 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
         }
     }
 
-    @Override // app.editor2.ExportSink
-    public final boolean isDirty() {
+    @Override // app.editor2.TreeDocument
+    public final boolean isContainer() {
         return typeList.get(chosenPos) == JsonValue.ValueType.OBJECT || typeList.get(chosenPos) == JsonValue.ValueType.ARRAY;
     }
 
@@ -800,8 +800,8 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
      * Clears the old highlight only while the old position is still a row, then selects position,
      * which must be a valid row.
      */
-    public final void chooseChosen(int position) {
-        if (isEnabled()) {
+    public final void chooseNode(int position) {
+        if (hasSelection()) {
             notifyItemChanged(chosenPos, PickAction.CANCEL);
         }
         chosenPos = position;
@@ -842,7 +842,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements Expor
             if (this.chosenPos >= end) {
                 this.chosenPos -= end - start;
             } else {
-                chooseChosen(position);
+                chooseNode(position);
             }
         }
 

@@ -38,10 +38,10 @@ import org.dom4j.tree.DefaultElement;
  */
 @SuppressLint("SetTextI18n")
 public
-final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
+final class XmlTreeAdapter extends RecyclerView.Adapter implements TreeDocument {
 
     /**
-     * Index of the selected row, or -1 when none; isEnabled() checks that it lies within
+     * Index of the selected row, or -1 when none; hasSelection() checks that it lies within
      * 0..lastIndex().
      */
     public int chosenPos = -1;
@@ -117,7 +117,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
 
     @Override
     public final
-    void clear() {
+    void deleteSelected() {
         // Row 0 is the root added by setDocument: its content is reset and its rows rebuilt
         // instead of the row being deleted.
         if (chosenPos == 0) {
@@ -126,7 +126,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
             expandNode(0);
             return;
         }
-        if (isDirty()) {
+        if (isContainer()) {
             // an element goes together with all rows nested below it
             final int currentIndent = indentList.get(chosenPos);
             int last = getItemCount();
@@ -142,7 +142,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
             removeRange(chosenPos, last);
             // If the removed row was last, no row is left at chosenPos and the selection is
             // cleared. Otherwise the row that slid into chosenPos is highlighted.
-            if (!isEnabled()) {
+            if (!hasSelection()) {
                 chosenPos = -1;
                 return;
             }
@@ -152,7 +152,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
             imageList.remove(chosenPos);
             nodeList.remove(chosenPos);
             notifyItemRangeRemoved(chosenPos, 1);
-            if (!isEnabled()) {
+            if (!hasSelection()) {
                 chosenPos = -1;
                 return;
             }
@@ -200,7 +200,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
 
     @Override
     public final
-    boolean isMatch(String name, String value) {
+    boolean editSelected(String name, String value) {
         final short type = nodeList.get(chosenPos).getNodeType();
         final Pattern pattern = Pattern.compile("[._\\-a-zA-Z0-9]+");
         if (!pattern.matcher(name).matches() || !Character.isJavaIdentifierStart(name.charAt(0))) {
@@ -332,13 +332,13 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
 
     @Override
     public final
-    boolean isEnabled() {
+    boolean hasSelection() {
         return chosenPos >= 0 && chosenPos <= lastIndex();
     }
 
     @Override
     public final
-    boolean isEmpty() {
+    boolean hasName() {
         return true;
     }
 
@@ -353,7 +353,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
 
     @Override
     public final
-    boolean isLoaded() {
+    boolean hasValue() {
         return true;
     }
 
@@ -364,7 +364,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
 
     @Override
     public final
-    boolean isDirty() {
+    boolean isContainer() {
         return nodeList.get(chosenPos).getNodeType() == 1;
     }
 
@@ -385,7 +385,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements ExportSink {
     public final
     void chooseNode(final int position) {
         // The old highlight is cleared only while the old index is still a valid row.
-        if (isEnabled()) {
+        if (hasSelection()) {
             notifyItemChanged(chosenPos, PickAction.CANCEL);
         }
         chosenPos = position;

@@ -3,7 +3,7 @@ package app.openfile;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.editor2.ExportSink;
+import app.editor2.TreeDocument;
 import app.editor2.LineBuffer;
 import app.editor2.XmlTreeAdapter;
 
@@ -25,7 +25,7 @@ public final class MainViewModel extends ViewModel
 {
 
    // Backing document.
-   public ExportSink document;
+   public TreeDocument document;
 
    // Cleared whenever a new document is set.
    public LineBuffer pendingRequest;
@@ -119,7 +119,7 @@ public final class MainViewModel extends ViewModel
    }
 
    // Post document contents with following notifications.
-   public final void setDocument(ExportSink document)
+   public final void setDocument(TreeDocument document)
    {
       // A request made for the previous document is dropped.
       this.pendingRequest = null;

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.OpenableColumns
 import app.editor.EditorFragment
-import app.editor2.ExportSink
+import app.editor2.TreeDocument
 import app.editor2.JsonTreeAdapter
 import app.editor2.LineBuffer
 import app.editor2.XmlTreeAdapter
@@ -197,7 +197,7 @@ class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri
     ) {
         var failed: Boolean = false
 
-        suspend fun run(): ExportSink? {
+        suspend fun run(): TreeDocument? {
             val inputStream: InputStream;
             try {
                 inputStream = activity.getContentResolver().openInputStream(uri) ?: return null
@@ -213,7 +213,7 @@ class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri
                         ParseXmlTask(inputReader).run()
                     }
                     adapter.setDocument(document)
-                    adapter as ExportSink
+                    adapter as TreeDocument
                 } else {
                     val adapter = JsonTreeAdapter()
                     val jsonObject: JsonStructure = withContext(Dispatchers.Default) {

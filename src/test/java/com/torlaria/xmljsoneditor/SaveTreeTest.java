@@ -54,7 +54,7 @@ public class SaveTreeTest {
     public void savingEditedJsonAndXmlWritesTheirTextToThePickedUri() throws Exception {
         MainActivity json = open("data.json", "{\"a\":1}");
         JsonTreeAdapter jsonTree = (JsonTreeAdapter) json.viewModel.document;
-        jsonTree.chooseChosen(0);
+        jsonTree.chooseNode(0);
         assertTrue(jsonTree.addEntry(JsonValue.ValueType.STRING, "b", "x"));
         File jsonOut = folder.newFile("out.json");
         List<Boolean> progress = new ArrayList<>();

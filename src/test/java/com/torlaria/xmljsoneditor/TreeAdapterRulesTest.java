@@ -48,35 +48,35 @@ public class TreeAdapterRulesTest {
     public void jsonRenameMovesTheNodeAndItsShownChildren() {
         JsonTreeAdapter adapter = json("{\"a\":{\"x\":1},\"b\":\"s\"}");
         adapter.expand(1);                                   // rows: root, a, a/x, b
-        adapter.chooseChosen(3);
-        assertTrue(adapter.isMatch("c", "t"));
+        adapter.chooseNode(3);
+        assertTrue(adapter.editSelected("c", "t"));
         assertEquals("{\"a\":{\"x\":1},\"c\":\"t\"}", adapter.rootNode.toString());
         assertEquals("/c", adapter.pathList.get(3));
 
-        adapter.chooseChosen(1);
-        assertTrue(adapter.isMatch("d", "{"));
+        adapter.chooseNode(1);
+        assertTrue(adapter.editSelected("d", "{"));
         assertEquals("{\"c\":\"t\",\"d\":{\"x\":1}}", adapter.rootNode.toString());
-        adapter.chooseChosen(2);                             // the child shown under the renamed node
+        adapter.chooseNode(2);                             // the child shown under the renamed node
         assertEquals("x", adapter.getPair().getFirst());
-        assertTrue(adapter.isMatch("x", "2"));
+        assertTrue(adapter.editSelected("x", "2"));
         assertEquals("{\"c\":\"t\",\"d\":{\"x\":2}}", adapter.rootNode.toString());
     }
 
     @Test
     public void jsonNumbersParseAsLongOrDoubleAndLiteralsSwitchType() {
         JsonTreeAdapter adapter = json("{\"n\":1,\"t\":true}");
-        adapter.chooseChosen(1);
-        assertTrue(adapter.isMatch("n", "42"));
+        adapter.chooseNode(1);
+        assertTrue(adapter.editSelected("n", "42"));
         assertEquals("{\"n\":42,\"t\":true}", adapter.rootNode.toString());
-        assertTrue(adapter.isMatch("n", "-3"));                 // not digits only: a double
-        assertFalse(adapter.isMatch("n", "abc"));
+        assertTrue(adapter.editSelected("n", "-3"));                 // not digits only: a double
+        assertFalse(adapter.editSelected("n", "abc"));
         assertEquals("{\"n\":-3.0,\"t\":true}", adapter.rootNode.toString());
 
-        adapter.chooseChosen(2);
-        assertTrue(adapter.isMatch("t", "N"));
+        adapter.chooseNode(2);
+        assertTrue(adapter.editSelected("t", "N"));
         assertEquals(JsonValue.ValueType.NULL, adapter.typeList.get(2));
-        assertTrue(adapter.isMatch("t", "false"));
-        assertFalse(adapter.isMatch("t", "yes"));
+        assertTrue(adapter.editSelected("t", "false"));
+        assertFalse(adapter.editSelected("t", "yes"));
         assertEquals(JsonValue.ValueType.FALSE, adapter.typeList.get(2));
         assertEquals("{\"n\":-3.0,\"t\":false}", adapter.rootNode.toString());
     }
@@ -85,15 +85,15 @@ public class TreeAdapterRulesTest {
     public void jsonArrayPathsRenumberAfterDeleteAndUnnamedEntryTakesNextIndex() {
         JsonTreeAdapter adapter = json("{\"l\":[1,2,3]}");
         adapter.expand(1);                                   // rows: root, l, l/0, l/1, l/2
-        adapter.chooseChosen(2);
-        adapter.clear();
+        adapter.chooseNode(2);
+        adapter.deleteSelected();
         assertEquals("[/l/0, /l/1]", adapter.pathList.subList(2, 4).toString());
         assertEquals(2, adapter.chosenPos);
-        adapter.chooseChosen(3);
-        assertTrue(adapter.isMatch("1", "9"));
+        adapter.chooseNode(3);
+        assertTrue(adapter.editSelected("1", "9"));
         assertEquals("{\"l\":[2,9]}", adapter.rootNode.toString());
 
-        adapter.chooseChosen(1);
+        adapter.chooseNode(1);
         assertTrue(adapter.addEntry(JsonValue.ValueType.NUMBER, "", "7"));
         assertEquals("{\"l\":[2,9,7]}", adapter.rootNode.toString());
         assertEquals("/l/2", adapter.pathList.get(4));
@@ -106,16 +106,16 @@ public class TreeAdapterRulesTest {
     public void deletedArrayElementShiftsLaterSiblingsWithTheirShownChildren() {
         JsonTreeAdapter adapter = json("[1,[2,{\"k\":3}],4,[5]]");
         adapter.expand(2);                                   // rows: root, 0, 1, 1/0, 1/1, 2, 3
-        adapter.chooseChosen(1);                             // a value before an expanded sibling
-        adapter.clear();
+        adapter.chooseNode(1);                             // a value before an expanded sibling
+        adapter.deleteSelected();
         assertEquals("[/0, /0/0, /0/1, /1, /2]", adapter.pathList.subList(1, 6).toString());
         adapter.expand(3);                                   // rows: root, 0, 0/0, 0/1, 0/1/k, 1, 2
-        adapter.chooseChosen(1);                             // an expanded container
-        adapter.clear();
+        adapter.chooseNode(1);                             // an expanded container
+        adapter.deleteSelected();
         assertEquals("[, /0, /1]", adapter.pathList.toString());
         assertEquals("[4,[5]]", adapter.rootNode.toString());
-        adapter.chooseChosen(1);
-        assertTrue(adapter.isMatch("0", "6"));
+        adapter.chooseNode(1);
+        assertTrue(adapter.editSelected("0", "6"));
         assertEquals("[6,[5]]", adapter.rootNode.toString());
     }
 
@@ -123,14 +123,14 @@ public class TreeAdapterRulesTest {
     public void rootRowIsEmptiedNeverRemoved() throws Exception {
         for (String text : new String[] {"{\"a\":1,\"b\":[2]}", "[1,2,3]"}) {
             JsonTreeAdapter adapter = json(text);
-            adapter.chooseChosen(0);
-            adapter.clear();
+            adapter.chooseNode(0);
+            adapter.deleteSelected();
             assertEquals(text.charAt(0) + "" + text.charAt(text.length() - 1), adapter.rootNode.toString());
             assertEquals(1, adapter.getItemCount());
         }
         XmlTreeAdapter xml = xml("<r><a/><b>t</b></r>");
         xml.chooseNode(0);
-        xml.clear();
+        xml.deleteSelected();
         Element root = xml.document.getRootElement();
         assertEquals("r", root.getName());
         assertTrue(root.elements().isEmpty() && root.getText().isEmpty());
@@ -147,7 +147,7 @@ public class TreeAdapterRulesTest {
         assertTrue(adapter.addEntry(ATTRIBUTE, "xmlish", "v"));
         assertTrue(adapter.addEntry(ELEMENT, "_a.b-c", "t"));
         adapter.chooseNode(adapter.nodeList.indexOf(adapter.document.getRootElement().element("e")));
-        assertFalse(adapter.isMatch("xmlE", ""));
+        assertFalse(adapter.editSelected("xmlE", ""));
         assertEquals("<r xmlish=\"v\"><e/><_a.b-c>t</_a.b-c></r>", adapter.document.getRootElement().asXML());
     }
 
@@ -160,7 +160,7 @@ public class TreeAdapterRulesTest {
         assertEquals("[r, e, a, b, z, c]", names(adapter).toString());
 
         adapter.chooseNode(2);
-        assertTrue(adapter.isMatch("y", "1"));
+        assertTrue(adapter.editSelected("y", "1"));
         assertEquals("[r, e, b, z, y, c]", names(adapter).toString());
         assertEquals(1, adapter.chosenPos);
         assertEquals("<e b=\"2\" z=\"3\" y=\"1\"><c/></e>", adapter.document.getRootElement().element("e").asXML());
