@@ -1,8 +1,8 @@
 package adtype;
 
 /**
- * The kind of ad a consent request leads to. The callers pass a mode (1 from the canSave observer,
- * 2 from the showProgress observer) and branch on the ordinal it maps to.
+ * The kind of ad a consent request leads to. The callers pass a mode (1 from the bannerRequested
+ * observer, 2 from the interstitialRequested observer) and branch on the ordinal it maps to.
  */
 public enum ConsentChoice {
     BANNER,

@@ -42,7 +42,7 @@ public final class EditPageClickListener implements View.OnClickListener {
 
         TextView dTextView = dialogLayoutView.findViewById(R.id.pTextView);
         // show available page range
-        LineBuffer line = fragment.viewModel.pendingRequest;
+        LineBuffer line = fragment.viewModel.rawLines;
         // The upper bound shown is the line buffer's size.
         dTextView.setText("1 - " + line.getSize());
 

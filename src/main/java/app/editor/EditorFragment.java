@@ -141,17 +141,17 @@ public final class EditorFragment extends Fragment {
         binding.fTextInputLayout.setHint(viewModel.getFileName());
 
         // initialize viewer depending on the number of lines
-        int nLines = viewModel.pendingRequest.lines.size();
+        int nLines = viewModel.rawLines.lines.size();
         // One line is shown whole and two lines are shown as a pair. Any other count, including 0,
         // gets paging and the navigation buttons.
         switch(nLines) {
             case 1: {
                 // set textView
-                binding.fEditText.setText(viewModel.pendingRequest.getLine(0));
+                binding.fEditText.setText(viewModel.rawLines.getLine(0));
                 break;
             }
             case 2: {
-                binding.fEditText.setText(viewModel.pendingRequest.getLinePair(0));
+                binding.fEditText.setText(viewModel.rawLines.getLinePair(0));
                 break;
             } default: {
                 // show first page
@@ -189,7 +189,7 @@ public final class EditorFragment extends Fragment {
         editText.setVisibility(View.VISIBLE);
 
         // focusChangeListeners
-        editText.setOnFocusChangeListener(viewModel.pendingRequest.lines.size() == 1?
+        editText.setOnFocusChangeListener(viewModel.rawLines.lines.size() == 1?
                 new FocusSaveListener(this, editText):
                 new SplitTextFocusListener(this, editText)
         );
@@ -208,7 +208,7 @@ public final class EditorFragment extends Fragment {
 
         // A page is the line pair starting at index, labelled one-based. For example, index 2
         // shows "3 - 4".
-        binding.fEditText.setText(viewModel.pendingRequest.getLinePair(index));
+        binding.fEditText.setText(viewModel.rawLines.getLinePair(index));
         binding.fButton5.setText((index + 1) + " - " + (index + 2));
 
         // save pageStartIndex

@@ -30,7 +30,7 @@ public final class FocusSaveListener implements View.OnFocusChangeListener {
         if (!hasFocus) {
 
             // get line buffer
-            LineBuffer line = fragment.viewModel.pendingRequest;
+            LineBuffer line = fragment.viewModel.rawLines;
 
             // update viewModel with editText value
             line.lines.set(0, String.valueOf(editText.getText()));

@@ -55,10 +55,10 @@ public final class GoToPositionClickListener implements DialogInterface.OnClickL
         if (1 <= pageIndex) {
             MainViewModel viewModel = host.viewModel;
             if (viewModel != null) {
-                LineBuffer pendingRequest = viewModel.pendingRequest;
-                Intrinsics.checkNotNull(pendingRequest);
+                LineBuffer rawLines = viewModel.rawLines;
+                Intrinsics.checkNotNull(rawLines);
 
-                isValidPage = (pageIndex <= pendingRequest.getSize() - 1);
+                isValidPage = (pageIndex <= rawLines.getSize() - 1);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;

@@ -9,7 +9,7 @@ import java.io.OutputStreamWriter
  */
 class LoadUriTask(private val host: EditorFragment, private val uri: Uri) : suspend () -> Unit {
     override suspend fun invoke() {
-        val lines = host.viewModel.pendingRequest
+        val lines = host.viewModel.rawLines
         saveToUri(host.viewModel, host.requireContext().contentResolver, uri) { stream ->
             val writer = OutputStreamWriter(stream, Charsets.UTF_8)
             for (i in 0 until lines.size) writer.write(lines.getLine(i))

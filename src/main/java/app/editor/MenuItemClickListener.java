@@ -81,7 +81,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             Intrinsics.checkNotNull(document);
             StringReader stringReader = new StringReader(document.getText());
             // The document text is copied into LineBuffer chunks before the view model drops its
-            // document, so the editor gets the text through pendingRequest.
+            // document, so the editor gets the text through rawLines.
             LineBuffer lines = new LineBuffer();
             try {
                 if (!stringReader.ready()) {
@@ -111,7 +111,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         // EditorFragment replaces the main frame, so the new fragment finds the
                         // request waiting.
                         mainViewModel.document = null;
-                        mainViewModel.pendingRequest = lines;
+                        mainViewModel.rawLines = lines;
                         FragmentManager fragmentManager = viewerFragment.getParentFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.mainFrameLayout, new EditorFragment(), ((ClassReference) Reflection.getOrCreateKotlinClass(EditorFragment.class)).getSimpleName());

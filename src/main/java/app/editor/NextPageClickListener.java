@@ -26,12 +26,12 @@ public final class NextPageClickListener implements View.OnClickListener {
             throw null;
         }
 
-        LineBuffer pendingRequest = viewModel.pendingRequest;
-        Intrinsics.checkNotNull(pendingRequest);
+        LineBuffer rawLines = viewModel.rawLines;
+        Intrinsics.checkNotNull(rawLines);
         // A page is the line pair (index, index + 1), so it moves forward only while the index is
         // below getSize() - 2. With 5 entries, index 3 is the last page and the button does
         // nothing there.
-        if (i < pendingRequest.getSize() - 2) {
+        if (i < rawLines.getSize() - 2) {
             // Focus is cleared first so pending edits are written to the current line before the
             // page changes.
             View focus = host.requireActivity().getCurrentFocus();

@@ -174,7 +174,7 @@ internal suspend fun ViewerFragment.openFileCoroutine(uri: Uri) {
                 // The parsed document is cleared and the buffer queued before EditorFragment
                 // replaces this one. The return skips re-enabling the controls.
                 viewModel.document = null
-                viewModel.pendingRequest = book
+                viewModel.rawLines = book
                 val transaction = parentFragmentManager.beginTransaction()
                 transaction.replace(R.id.mainFrameLayout, EditorFragment(), EditorFragment::class.simpleName)
                 transaction.commit()
@@ -217,7 +217,7 @@ internal suspend fun ViewerFragment.openFileCoroutine(uri: Uri) {
         if (book != null) {
             viewModel.setFileInfo(name, mode, mimeType)
             viewModel.document = null
-            viewModel.pendingRequest = book
+            viewModel.rawLines = book
             val transaction = parentFragmentManager.beginTransaction()
             transaction.replace(R.id.mainFrameLayout, EditorFragment(), EditorFragment::class.simpleName)
             transaction.commit()

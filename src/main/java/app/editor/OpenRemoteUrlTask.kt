@@ -119,7 +119,7 @@ private suspend fun ViewerFragment.openText(xmlRadio: RadioButton, text: String)
         viewModel.setFileInfo(fileName, textSize, fileType)
         // The adapter is cleared so the replacing text view is fed only from lines.
         viewModel.document = null
-        viewModel.pendingRequest = lines
+        viewModel.rawLines = lines
         val readOnlyText = EditorFragment()
         parentFragmentManager.beginTransaction()
             .replace(R.id.mainFrameLayout, readOnlyText, EditorFragment::class.simpleName)
@@ -203,7 +203,7 @@ private suspend fun ViewerFragment.openText(xmlRadio: RadioButton, text: String)
     viewModel.postNotice("Invalid syntax")
     viewModel.setFileInfo(fileName, textSize, fileType)
     viewModel.document = null
-    viewModel.pendingRequest = lines
+    viewModel.rawLines = lines
     val readOnlyText = EditorFragment()
     parentFragmentManager.beginTransaction()
         .replace(R.id.mainFrameLayout, readOnlyText, EditorFragment::class.simpleName)

@@ -52,7 +52,7 @@ public final class ParseClickListener implements View.OnClickListener {
 
         // concatenate lines
         StringBuilder builder = new StringBuilder();
-        LineBuffer line = fragment.viewModel.pendingRequest;
+        LineBuffer line = fragment.viewModel.rawLines;
         for (int i = 0, size = line.getSize(); i < size; i++)
             builder.append(line.getLine(i));
         // Shifting by 20 gives whole multiples of 1,048,576 characters, counted in chars rather

@@ -119,7 +119,7 @@ internal class PasteTextJob(
             }
             vm.setFileInfo(fileName, textSize, mimeType)
             vm.document = null
-            vm.pendingRequest = result
+            vm.rawLines = result
 
             val fm = fragment.parentFragmentManager
             val ft = fm.beginTransaction()

@@ -41,15 +41,15 @@ public final class SplitTextFocusListener implements View.OnFocusChangeListener 
                 throw null;
             }
 
-            LineBuffer pendingRequest = viewModel.pendingRequest;
-            Intrinsics.checkNotNull(pendingRequest);
+            LineBuffer rawLines = viewModel.rawLines;
+            Intrinsics.checkNotNull(rawLines);
 
             int pageStartIndex = host.pageStartIndex;
             String s = String.valueOf(editText.getText());
             // First half goes to the current line, second half to the next one
             int half = s.length() / 0x2;
 
-            ArrayList<String> lines = pendingRequest.lines;
+            ArrayList<String> lines = rawLines.lines;
             // For a 7-character text, half is 3: characters 0–2 go to the current line and
             // characters 3–6 go to the next one. Empty text writes two empty strings.
             String substring = s.substring(0, half);
@@ -57,7 +57,7 @@ public final class SplitTextFocusListener implements View.OnFocusChangeListener 
 
             lines.set(pageStartIndex, substring);
 
-            lines = pendingRequest.lines;
+            lines = rawLines.lines;
             substring = s.substring(half);
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
 

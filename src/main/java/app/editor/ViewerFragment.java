@@ -255,7 +255,7 @@ public final class ViewerFragment extends Fragment {
             MainViewModel.postNotice(model, msg);
 
             model.createEmptyDocument();
-            model.canSave.setValue(Boolean.TRUE);
+            model.bannerRequested.setValue(Boolean.TRUE);
             // Returning true tells WebView the loss was handled, so the app process is not stopped
             // along with the renderer.
             return true;

@@ -17,7 +17,7 @@ class WriteOutputJob(private val fragment: WriteFragment, private val uri: Uri) 
 
 /**
  * Writes to the picked uri off the main thread, then posts whether it worked. A successful save
- * sets showProgress, whose observer in MainActivity shows the interstitial.
+ * sets interstitialRequested, whose observer in MainActivity shows the interstitial.
  */
 internal suspend fun saveToUri(viewModel: MainViewModel, resolver: ContentResolver, uri: Uri, write: (OutputStream) -> Unit) {
     val saved = withContext(Dispatchers.IO) {
@@ -31,6 +31,6 @@ internal suspend fun saveToUri(viewModel: MainViewModel, resolver: ContentResolv
     }
     if (saved) {
         viewModel.postNotice("Saved successfully.")
-        viewModel.showProgress.value = true
+        viewModel.interstitialRequested.value = true
     } else viewModel.postNotice("Fail to save the file.")
 }

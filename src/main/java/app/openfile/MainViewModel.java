@@ -28,7 +28,7 @@ public final class MainViewModel extends ViewModel
    public TreeDocument document;
 
    // Cleared whenever a new document is set.
-   public LineBuffer pendingRequest;
+   public LineBuffer rawLines;
 
    // File name, size and mime type of the current document.
    public String fileName;
@@ -43,11 +43,11 @@ public final class MainViewModel extends ViewModel
    public final MutableLiveData<Boolean> modified = new MutableLiveData<>();
    public final MutableLiveData<Pair<String,Integer>> notice = new MutableLiveData<>();
    /**
-    * canSave starts true and showProgress false, while documentLoaded and modified hold no value
-    * until the first document is set.
+    * bannerRequested starts true and interstitialRequested false, while documentLoaded and
+    * modified hold no value until the first document is set.
     */
-   public final MutableLiveData<Boolean> canSave = new MutableLiveData<>(true);
-   public final MutableLiveData<Boolean> showProgress = new MutableLiveData<>(false);
+   public final MutableLiveData<Boolean> bannerRequested = new MutableLiveData<>(true);
+   public final MutableLiveData<Boolean> interstitialRequested = new MutableLiveData<>(false);
 
    // Creates an empty document.
    public final void createEmptyDocument()
@@ -122,7 +122,7 @@ public final class MainViewModel extends ViewModel
    public final void setDocument(TreeDocument document)
    {
       // A request made for the previous document is dropped.
-      this.pendingRequest = null;
+      this.rawLines = null;
       // Assigned before the events so observers reading document see the new one.
       this.document = document;
       documentLoaded.setValue(true);

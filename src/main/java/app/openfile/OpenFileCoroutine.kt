@@ -81,7 +81,7 @@ class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri
                     viewModel.postNotice("Invalid syntax")
                     viewModel.setFileInfo(fileName, fileTextSize, mimeType)
                     viewModel.document = null
-                    viewModel.pendingRequest = lineBuffer
+                    viewModel.rawLines = lineBuffer
                 } else {
                     viewModel.postNotice("Fail to open the file.")
                     viewModel.resetToNewFile()
@@ -98,7 +98,7 @@ class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri
             } else {
                 viewModel.setFileInfo(fileName, fileTextSize, mimeType)
                 viewModel.document = null
-                viewModel.pendingRequest = linePieces
+                viewModel.rawLines = linePieces
             }
         }
 

@@ -30,7 +30,7 @@ public final class ViewModelResetCallback extends FullScreenContentCallback {
     public final void onAdDismissedFullScreenContent() {
         MainViewModel mainViewModel = this.activity.viewModel;
         if (mainViewModel != null) {
-            mainViewModel.showProgress.setValue(Boolean.FALSE);
+            mainViewModel.interstitialRequested.setValue(Boolean.FALSE);
             this.activity.interstitialAd = null;
             return;
         }

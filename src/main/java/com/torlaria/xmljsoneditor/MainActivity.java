@@ -24,9 +24,9 @@ import app.openfile.FinishOnClickListener;
 import app.openfile.HideKeyboardClickListener;
 import app.openfile.MainViewModel;
 import app.openfile.NoOpClickListener;
-import app.openfile.NonPersonalizedConsentObserver;
+import app.openfile.InterstitialRequestObserver;
 import app.openfile.OpenFileCoroutine;
-import app.openfile.PersonalizedConsentObserver;
+import app.openfile.BannerRequestObserver;
 
 import app.databinding.ActivityMainBinding;
 
@@ -139,13 +139,13 @@ public final class MainActivity extends AppCompatActivity {
 
         binding.getRoot().setOnClickListener(new HideKeyboardClickListener(this));
 
-        // A failed banner load hides the main text view and sets canSave to false, which the
-        // canSave observer then receives.
+        // A failed banner load hides the main text view and sets bannerRequested to false, which the
+        // bannerRequested observer then receives.
         binding.mainAdView.setAdListener(new AdListener() {
             @Override
             public final void onAdFailedToLoad() {
                 binding.mainTextView.setVisibility(View.INVISIBLE);
-                viewModel.canSave.setValue(false);
+                viewModel.bannerRequested.setValue(false);
             }
         });
 
@@ -173,9 +173,9 @@ public final class MainActivity extends AppCompatActivity {
 
         // Observers are registered after the file load has been started. LiveData still delivers
         // the latest value to a new observer, so values set before this point are not lost.
-        viewModel.canSave.observe(this, new PersonalizedConsentObserver(this));
+        viewModel.bannerRequested.observe(this, new BannerRequestObserver(this));
 
-        viewModel.showProgress.observe(this, new NonPersonalizedConsentObserver(this));
+        viewModel.interstitialRequested.observe(this, new InterstitialRequestObserver(this));
 
         viewModel.notice.observe(this, new ResultObserver(this));
     }

@@ -42,7 +42,7 @@ public class AdsConsentTest {
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.consentStatus);
         assertTrue(activity.initialized);
         assertEquals(View.INVISIBLE, activity.binding.mainTextView.getVisibility());
-        assertFalse(activity.viewModel.canSave.getValue());
+        assertFalse(activity.viewModel.bannerRequested.getValue());
 
         // A status already chosen skips the form and goes straight to the banner.
         ConsentInformation.consentStatus = ConsentStatus.PERSONALIZED;
@@ -50,7 +50,7 @@ public class AdsConsentTest {
         assertTrue(second.viewModel.consentChecked);
         assertNull(second.consentForm);
         assertEquals(View.INVISIBLE, second.binding.mainTextView.getVisibility());
-        assertFalse(second.viewModel.canSave.getValue());
+        assertFalse(second.viewModel.bannerRequested.getValue());
     }
 
     @Test
@@ -58,18 +58,18 @@ public class AdsConsentTest {
         MainActivity activity = TestApp.start();
 
         // Status stored by the start's form: no form, the interstitial loads and shows at once.
-        activity.viewModel.showProgress.setValue(true);
+        activity.viewModel.interstitialRequested.setValue(true);
         TestApp.idle();
-        assertFalse(activity.viewModel.showProgress.getValue());
+        assertFalse(activity.viewModel.interstitialRequested.getValue());
         assertNull(activity.interstitialAd);
 
         // Status unknown again: the form closes as non-personalized and leads to the interstitial.
         ConsentInformation.consentStatus = ConsentStatus.UNKNOWN;
         activity.consentForm = null;
-        activity.viewModel.showProgress.setValue(true);
+        activity.viewModel.interstitialRequested.setValue(true);
         TestApp.idle();
         assertNotNull(activity.consentForm);
-        assertFalse(activity.viewModel.showProgress.getValue());
+        assertFalse(activity.viewModel.interstitialRequested.getValue());
         assertNull(activity.interstitialAd);
     }
 
@@ -80,7 +80,7 @@ public class AdsConsentTest {
         activity.viewModel.setFileInfo("a.json", TextSize.S, "application/json");
         HighlightView old = viewer.highlightJsView;
         WebViewClient client = shadowOf(old).getWebViewClient();
-        assertFalse(activity.viewModel.canSave.getValue());
+        assertFalse(activity.viewModel.bannerRequested.getValue());
 
         assertTrue(client.onRenderProcessGone(old, detail(true)));
         HighlightView fresh = viewer.highlightJsView;
@@ -89,7 +89,7 @@ public class AdsConsentTest {
         assertSame(viewer.binding.rFrameLayout, fresh.getParent());
         assertEquals("A memory access violation occurred.", TestApp.notice(activity));
         assertEquals("new.xml", viewer.binding.rTextView.getText().toString());
-        assertTrue(activity.viewModel.canSave.getValue());
+        assertTrue(activity.viewModel.bannerRequested.getValue());
         TestApp.idle();
         assertTrue(fresh.getSource(), fresh.getSource().contains("<root/>"));
 

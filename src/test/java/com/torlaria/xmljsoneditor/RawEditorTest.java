@@ -67,7 +67,7 @@ public class RawEditorTest {
         MainActivity activity = open(bigBrokenXml());
         EditorFragment editor = TestApp.rawEditor(activity);
         FailToParseBinding b = editor.binding;
-        LineBuffer lines = activity.viewModel.pendingRequest;
+        LineBuffer lines = activity.viewModel.rawLines;
         assertEquals(5, lines.getSize());
         assertEquals(View.VISIBLE, b.fButton6.getVisibility());
         assertEquals(pair(lines, 0), b.fEditText.getText().toString());
@@ -103,7 +103,7 @@ public class RawEditorTest {
 
         goToPage(editor, "4");
         assertEquals(3, editor.pageStartIndex);
-        assertEquals(pair(activity.viewModel.pendingRequest, 3), editor.binding.fEditText.getText().toString());
+        assertEquals(pair(activity.viewModel.rawLines, 3), editor.binding.fEditText.getText().toString());
 
         // 5 would be the pair (5, 6) of five chunks; 0 and a blank are no page either.
         for (String bad : new String[] {"5", "0", ""}) {
@@ -130,7 +130,7 @@ public class RawEditorTest {
         for (int i = 0; i < 3; i++) b.fButton6.performClick();
         type(activity, b, b.fEditText.getText() + ">");    // mends the last tag
         b.fButton4.performClick();                          // leaving the page writes it back
-        assertTrue(activity.viewModel.pendingRequest.getLine(4).endsWith("</root>"));
+        assertTrue(activity.viewModel.rawLines.getLine(4).endsWith("</root>"));
 
         b.fButton3.performClick();
         TestApp.idle();

@@ -58,13 +58,13 @@ public class SaveTreeTest {
         assertTrue(jsonTree.addEntry(JsonValue.ValueType.STRING, "b", "x"));
         File jsonOut = folder.newFile("out.json");
         List<Boolean> progress = new ArrayList<>();
-        json.viewModel.showProgress.observeForever(progress::add);
+        json.viewModel.interstitialRequested.observeForever(progress::add);
         save(json, "data.json", "application/json", FileProvider.register(jsonOut));
         String text = new String(Files.readAllBytes(jsonOut.toPath()), StandardCharsets.UTF_8);
         assertEquals(jsonTree.getText(), text);
         assertTrue(text, text.contains("\"a\": 1") && text.contains("\"b\": \"x\""));
         assertEquals("Saved successfully.", TestApp.notice(json));
-        // The save set showProgress; the interstitial stand-in closed at once and turned it off.
+        // The save set interstitialRequested; the interstitial stand-in closed at once and turned it off.
         assertEquals(Arrays.asList(false, true, false), progress);
 
         MainActivity xml = open("data.xml", "<shop><item>tea</item></shop>");
@@ -83,7 +83,7 @@ public class SaveTreeTest {
         MainActivity activity = open("data.json", "{\"a\":1}");
         File missing = new File(folder.getRoot(), "no-such-dir/out.json");
         List<Boolean> progress = new ArrayList<>();
-        activity.viewModel.showProgress.observeForever(progress::add);
+        activity.viewModel.interstitialRequested.observeForever(progress::add);
         save(activity, "data.json", "application/json", FileProvider.register(missing));
         assertEquals("Fail to save the file.", TestApp.notice(activity));
         assertFalse(missing.exists());

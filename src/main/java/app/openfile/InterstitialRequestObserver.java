@@ -6,10 +6,10 @@ import com.torlaria.xmljsoneditor.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NonPersonalizedConsentObserver implements Observer {
+public final class InterstitialRequestObserver implements Observer {
     public final MainActivity activity;
 
-    public NonPersonalizedConsentObserver(MainActivity mainActivity) {
+    public InterstitialRequestObserver(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

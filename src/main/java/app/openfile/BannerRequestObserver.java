@@ -6,10 +6,10 @@ import com.torlaria.xmljsoneditor.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PersonalizedConsentObserver implements Observer {
+public final class BannerRequestObserver implements Observer {
     public final MainActivity activity;
 
-    public PersonalizedConsentObserver(MainActivity mainActivity) {
+    public BannerRequestObserver(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
