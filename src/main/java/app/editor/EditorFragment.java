@@ -21,7 +21,7 @@ import com.torlaria.xmljsoneditor.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.databinding.FailToParseBinding;
+import app.databinding.FragmentFailToParseBinding;
 import app.editor2.CreateDocumentContract;
 import app.openfile.MainViewModel;
 
@@ -42,7 +42,7 @@ public final class EditorFragment extends Fragment {
      */
     public final ActivityResultLauncher documentLauncher;
     public MainViewModel viewModel;
-    public FailToParseBinding binding;
+    public FragmentFailToParseBinding binding;
 
     static {
         initialPage = 0;
@@ -54,7 +54,7 @@ public final class EditorFragment extends Fragment {
      */
     public EditorFragment() {
         ActivityResultLauncher newDocumentLauncher = registerForActivityResult(new CreateDocumentContract(),
-                new UriPickCallback(this)
+                new SaveCopyResultCallback(this)
         );
 
         // register document launcher and result intent
@@ -101,7 +101,7 @@ public final class EditorFragment extends Fragment {
                                             id = R.id.fTextInputLayout;
                                             TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.fTextInputLayout);
                                             if (textInputLayout != null) {
-                                                this.binding = new FailToParseBinding((ConstraintLayout) view, button0, button1, button2, button3, button4, button5, editText, textInputLayout);
+                                                this.binding = new FragmentFailToParseBinding((ConstraintLayout) view, button0, button1, button2, button3, button4, button5, editText, textInputLayout);
                                                 ConstraintLayout root = (ConstraintLayout) view;
                                                 return root;
                                             }
@@ -197,7 +197,7 @@ public final class EditorFragment extends Fragment {
         // set click listeners
         binding.fButton.setOnClickListener(new NewDocumentClickListener(this));
         // Saves the current text under a new, time-prefixed name.
-        binding.fButton2.setOnClickListener(new AddEntryClickListener(this));
+        binding.fButton2.setOnClickListener(new SaveCopyClickListener(this));
         // Parses the text and, on success, hides this fragment.
         binding.fButton3.setOnClickListener(new ParseClickListener(this));
 

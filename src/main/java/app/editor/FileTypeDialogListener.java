@@ -3,7 +3,7 @@ package app.editor;
 import android.content.DialogInterface;
 import android.os.Build;
 
-import app.databinding.EditorBinding;
+import app.databinding.FragmentReadBinding;
 import app.editor2.JsonTreeAdapter;
 import app.highlight.HighlightLanguage;
 import app.highlight.HighlightView;
@@ -76,7 +76,7 @@ public final class FileTypeDialogListener implements DialogInterface.OnClickList
         }
         // The file name view is read back from the view model after the branch, so it shows
         // whatever name the chosen branch set.
-        EditorBinding editorBinding = viewerFragment.binding;
+        FragmentReadBinding editorBinding = viewerFragment.binding;
         Intrinsics.checkNotNull(editorBinding);
         editorBinding.rTextView.setText(mainViewModel.getFileName());
     }

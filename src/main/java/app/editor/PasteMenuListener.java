@@ -49,7 +49,7 @@ public final class PasteMenuListener implements PopupMenu.OnMenuItemClickListene
                         .Builder(fragment.requireActivity())
                         .setTitle("URL")
                         .setView(uDialogView)
-                        .setPositiveButton("YES", new AddXmlNodeDialogListener(fragment, uRadioButton, uEditText))
+                        .setPositiveButton("YES", new UrlDialogListener(fragment, uRadioButton, uEditText))
                         .setNegativeButton("NO", NoOpDialogListener.INSTANCE)
                         .setCancelable(false)
                         .show();
@@ -72,11 +72,11 @@ public final class PasteMenuListener implements PopupMenu.OnMenuItemClickListene
                 } else {
                     String clipText = text.toString();
                     // The clip text is captured as a String here. The XML or JSON choice arrives
-                    // as the item index in ConfirmActionClickListener.
+                    // as the item index in PasteTypeClickListener.
                     new AlertDialog
                             .Builder(fragment.requireActivity())
                             .setTitle("Paste")
-                            .setItems(new String[]{"XML", "JSON"}, new ConfirmActionClickListener(fragment, clipText))
+                            .setItems(new String[]{"XML", "JSON"}, new PasteTypeClickListener(fragment, clipText))
                             .show();
                 }
                 break;

@@ -2,7 +2,7 @@ package app.editor;
 
 import android.view.View;
 
-import app.databinding.EditorBinding2;
+import app.databinding.FragmentWriteBinding;
 
 /**
  * Shows or hides the three floating buttons together.
@@ -22,7 +22,7 @@ public final class ToggleButtonsClickListener implements View.OnClickListener {
 
         // isOrWillBeShown also counts a show animation in progress, so a quick second tap hides
         // the buttons instead of showing them again.
-        EditorBinding2 binding = fragment.binding;
+        FragmentWriteBinding binding = fragment.binding;
 
         // toggle buttons visibility
         if (binding.wFloatingButton.isOrWillBeShown()) {

@@ -23,12 +23,12 @@ public final class UriResultCallback implements ActivityResultCallback {
     public void onActivityResult(Object data){
         int defaultFlag = WriteFragment.defaultFlag;
         // A null URI means no document was chosen, so nothing is written.
-        Uri imagePathUri = (Uri) data;
+        Uri documentUri = (Uri) data;
         // write on user-picked uri
-        if(imagePathUri!=null){
+        if(documentUri!=null){
             // The job is launched in the view model's scope rather than a fragment-owned one.
             CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(fragment.viewModel);
-            AdsUtils.launch(viewModelScope, new WriteOutputJob(fragment, imagePathUri));
+            AdsUtils.launch(viewModelScope, new WriteOutputJob(fragment, documentUri));
         }
 
     }

@@ -23,7 +23,7 @@ import app.editor2.FilePickContract;
 import app.openfile.MainViewModel;
 import app.openfile.TextSize;
 
-import app.databinding.EditorBinding;
+import app.databinding.FragmentReadBinding;
 
 import com.google.ads.consent.ConsentForm;
 
@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ViewerFragment extends Fragment {
     public static final int NO_FLAGS;
     public final androidx.activity.result.ActivityResultLauncher importLauncher;
-    public EditorBinding binding;
+    public FragmentReadBinding binding;
     public ConsentForm consentForm;
     public MainViewModel viewModel;
     public HighlightView highlightJsView;
@@ -79,7 +79,7 @@ public final class ViewerFragment extends Fragment {
                                 missingId = com.torlaria.xmljsoneditor.R.id.rView;
                                 View rView = ViewBindings.findChildViewById(bind, com.torlaria.xmljsoneditor.R.id.rView);
                                 if (rView != null) {
-                                    EditorBinding binding = new EditorBinding(
+                                    FragmentReadBinding binding = new FragmentReadBinding(
                                             (ConstraintLayout) bind,
                                             rButton,
                                             rButton2,
@@ -120,7 +120,7 @@ public final class ViewerFragment extends Fragment {
         MainViewModel viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         this.viewModel = viewModel;
 
-        EditorBinding binding = this.binding;
+        FragmentReadBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         TextView rTextView = binding.rTextView;
         if (viewModel == null) {
@@ -174,7 +174,7 @@ public final class ViewerFragment extends Fragment {
             // With no view lifecycle owner, no observer is registered and the method ends with the
             // exception below.
             if (getViewLifecycleOwnerLiveData().getValue() != null) {
-                documentLoaded.observe(getViewLifecycleOwner(), new BooleanValueObserver(this));
+                documentLoaded.observe(getViewLifecycleOwner(), new DocumentLoadedObserver(this));
                 return;
             }
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when " + "getView() is null i.e., before onCreateView() or after onDestroyView()");

@@ -19,7 +19,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.editor2.CreateDocumentContract;
 import app.editor2.TreeDocument;
 import app.openfile.MainViewModel;
-import app.databinding.EditorBinding2;
+import app.databinding.FragmentWriteBinding;
 
 /**
  * Builds the editor layout's binding and wires its buttons to listeners, three of which share one
@@ -27,7 +27,7 @@ import app.databinding.EditorBinding2;
  */
 public final class WriteFragment extends androidx.fragment.app.Fragment {
 
-    public EditorBinding2 binding;
+    public FragmentWriteBinding binding;
     public MainViewModel viewModel;
 
     public final androidx.activity.result.ActivityResultLauncher pickFileLauncher =
@@ -137,7 +137,7 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
         // The layout's root must be a ConstraintLayout; any other root throws ClassCastException
         // here.
         final ConstraintLayout root = (ConstraintLayout) view;
-        binding = new EditorBinding2(
+        binding = new FragmentWriteBinding(
                 root, button, button2, button3, fButton1, fButton2,
                 fButton3, recyclerView, textView, wView2
         );
@@ -179,7 +179,7 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
         final kotlin.jvm.internal.Ref.BooleanRef edited = new kotlin.jvm.internal.Ref.BooleanRef();
 
         binding.wFloatingButton.setOnClickListener(
-                new SelectNodeClickListener(this, edited)
+                new DeleteNodeClickListener(this, edited)
         );
         binding.wFloatingButton2.setOnClickListener(
                 new EditNodeClickListener(this, edited)
@@ -203,7 +203,7 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
         } else {
             // The observer is tied to that owner's lifecycle and gets no more updates once the
             // owner is destroyed.
-            modified.observe(owner, new UiStateObserver(this));
+            modified.observe(owner, new DocumentModifiedObserver(this));
         }
     }
 

@@ -39,7 +39,7 @@ import ads.AdRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import result.ResultObserver;
+import result.NoticeObserver;
 
 import interstitial.AdManager;
 
@@ -177,7 +177,7 @@ public final class MainActivity extends AppCompatActivity {
 
         viewModel.interstitialRequested.observe(this, new InterstitialRequestObserver(this));
 
-        viewModel.notice.observe(this, new ResultObserver(this));
+        viewModel.notice.observe(this, new NoticeObserver(this));
     }
 
     public final void addFragments() {

@@ -35,7 +35,7 @@ import app.editor.WriteFragment;
 import app.editor2.JsonTreeAdapter;
 import app.editor2.LineBuffer;
 import app.editor2.XmlTreeAdapter;
-import app.databinding.FailToParseBinding;
+import app.databinding.FragmentFailToParseBinding;
 import jakarta.json.Json;
 
 /** The raw text editor, reached by opening a file that does not parse. */
@@ -66,7 +66,7 @@ public class RawEditorTest {
     public void pagesForwardToTheLastPairAndBack() throws Exception {
         MainActivity activity = open(bigBrokenXml());
         EditorFragment editor = TestApp.rawEditor(activity);
-        FailToParseBinding b = editor.binding;
+        FragmentFailToParseBinding b = editor.binding;
         LineBuffer lines = activity.viewModel.rawLines;
         assertEquals(5, lines.getSize());
         assertEquals(View.VISIBLE, b.fButton6.getVisibility());
@@ -116,7 +116,7 @@ public class RawEditorTest {
     }
 
     /** The user taps into the field (Robolectric's activity reports its focus as told) and types. */
-    private static void type(MainActivity activity, FailToParseBinding b, String text) {
+    private static void type(MainActivity activity, FragmentFailToParseBinding b, String text) {
         assertTrue(b.fEditText.requestFocus());
         shadowOf(activity).setCurrentFocus(b.fEditText);
         b.fEditText.setText(text);
@@ -126,7 +126,7 @@ public class RawEditorTest {
     public void editOnAPageIsKeptAndParsedIntoTheTree() throws Exception {
         MainActivity activity = open(bigBrokenXml());
         EditorFragment editor = TestApp.rawEditor(activity);
-        FailToParseBinding b = editor.binding;
+        FragmentFailToParseBinding b = editor.binding;
         for (int i = 0; i < 3; i++) b.fButton6.performClick();
         type(activity, b, b.fEditText.getText() + ">");    // mends the last tag
         b.fButton4.performClick();                          // leaving the page writes it back
@@ -151,7 +151,7 @@ public class RawEditorTest {
         Files.write(file.toPath(), "{\"a\": [1, 2}".getBytes(StandardCharsets.UTF_8));
         MainActivity activity = open(file);
         EditorFragment editor = TestApp.rawEditor(activity);
-        FailToParseBinding b = editor.binding;
+        FragmentFailToParseBinding b = editor.binding;
         assertEquals("{\"a\": [1, 2}", b.fEditText.getText().toString());  // one chunk, shown whole
         assertEquals(View.INVISIBLE, b.fButton6.getVisibility());
 

@@ -8,12 +8,12 @@ import util.AdsUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Every emitted Boolean, true or false, starts ReadFragmentRevealJob; the value itself is ignored.
+ * Every emitted Boolean, true or false, starts RevealDocumentJob; the value itself is ignored.
  */
-public final class BooleanValueObserver implements Observer {
+public final class DocumentLoadedObserver implements Observer {
     public final ViewerFragment fragment;
 
-    public BooleanValueObserver(ViewerFragment viewerFragment) {
+    public DocumentLoadedObserver(ViewerFragment viewerFragment) {
         this.fragment = viewerFragment;
     }
 
@@ -28,6 +28,6 @@ public final class BooleanValueObserver implements Observer {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new ReadFragmentRevealJob(viewerFragment));
+        AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new RevealDocumentJob(viewerFragment));
     }
 }

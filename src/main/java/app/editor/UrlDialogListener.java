@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import util.AdsUtils;
 
 /**
- * Starts AddXmlNodeCoroutine once the add-XML-node dialog is confirmed.
+ * Starts OpenUrlJob once the URL dialog is confirmed.
  */
-public final class AddXmlNodeDialogListener implements DialogInterface.OnClickListener {
+public final class UrlDialogListener implements DialogInterface.OnClickListener {
     public final ViewerFragment fragment;
     public final ObjectRef<RadioButton> radioButton;
     public final ObjectRef<EditText> editText;
 
-    public AddXmlNodeDialogListener(ViewerFragment viewerFragment, ObjectRef<RadioButton> objectRef, ObjectRef<EditText> objectRef2) {
+    public UrlDialogListener(ViewerFragment viewerFragment, ObjectRef<RadioButton> objectRef, ObjectRef<EditText> objectRef2) {
         this.fragment = viewerFragment;
         this.radioButton = objectRef;
         this.editText = objectRef2;
@@ -41,6 +41,6 @@ public final class AddXmlNodeDialogListener implements DialogInterface.OnClickLi
         }
         // The holders are passed as they are, so the coroutine reads the radio button and text as
         // they are when it runs, not at click time.
-        AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new AddXmlNodeCoroutine(viewerFragment, objectRef, objectRef2));
+        AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new OpenUrlJob(viewerFragment, objectRef, objectRef2));
     }
 }

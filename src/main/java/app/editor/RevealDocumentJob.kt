@@ -8,7 +8,7 @@ import kotlinx.coroutines.yield
  * Hides the highlighted view while its source is loaded, then fades it in
  * and hides the placeholder.
  */
-internal suspend fun ViewerFragment.revealReadFragment() {
+internal suspend fun ViewerFragment.revealDocument() {
     binding.rFrameLayout.visibility = View.INVISIBLE
     // Throws if the document is not loaded yet.
     highlightJsView.setSource(viewModel.document!!.text)
@@ -24,7 +24,7 @@ internal suspend fun ViewerFragment.revealReadFragment() {
     binding.rFrameLayout.visibility = View.VISIBLE
 }
 
-/** The job BooleanValueObserver starts in the view model's scope on every document change. */
-class ReadFragmentRevealJob(private val fragment: ViewerFragment) : suspend () -> Unit {
-    override suspend fun invoke() = fragment.revealReadFragment()
+/** The job DocumentLoadedObserver starts in the view model's scope on every document change. */
+class RevealDocumentJob(private val fragment: ViewerFragment) : suspend () -> Unit {
+    override suspend fun invoke() = fragment.revealDocument()
 }

@@ -12,12 +12,12 @@ import util.AdsUtils;
 
 /**
  * Receives the picked Uri. A null Uri, such as from a cancelled pick, does nothing. Otherwise a
- * LoadUriTask for that Uri is launched in the view model's scope.
+ * SaveTextJob for that Uri is launched in the view model's scope.
  */
-public final class UriPickCallback implements ActivityResultCallback {
+public final class SaveCopyResultCallback implements ActivityResultCallback {
     public final EditorFragment host;
 
-    public UriPickCallback(EditorFragment host) {
+    public SaveCopyResultCallback(EditorFragment host) {
         this.host = host;
     }
 
@@ -32,7 +32,7 @@ public final class UriPickCallback implements ActivityResultCallback {
         if (uri != null) {
             MainViewModel viewModel = host.viewModel;
             if (viewModel != null) {
-                AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new LoadUriTask(host, uri));
+                AdsUtils.launch(ViewModelKt.getViewModelScope(viewModel), new SaveTextJob(host, uri));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * The URL dialog's job: opens the address in [urlField] as XML when [xmlRadio] is checked,
  * otherwise as JSON. The holders are read when the job runs.
  */
-class AddXmlNodeCoroutine(
+class OpenUrlJob(
     private val fragment: ViewerFragment,
     private val xmlRadio: Ref.ObjectRef<RadioButton>,
     private val urlField: Ref.ObjectRef<EditText>,

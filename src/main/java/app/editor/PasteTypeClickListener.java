@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Starts PasteTextJob with the pasted string once the user answers the confirmation dialog.
  */
-public final class ConfirmActionClickListener implements DialogInterface.OnClickListener {
+public final class PasteTypeClickListener implements DialogInterface.OnClickListener {
     public final ViewerFragment fragment;
     public final String str;
 
-    public ConfirmActionClickListener(ViewerFragment viewerFragment, String str2) {
+    public PasteTypeClickListener(ViewerFragment viewerFragment, String str2) {
         this.fragment = viewerFragment;
         this.str = str2;
     }

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Views of fragment_fail_to_parse, named after their layout ids. Built by
  * EditorFragment.onCreateView; the two scroll views are checked there but not kept.
  */
-public final class FailToParseBinding {
+public final class FragmentFailToParseBinding {
     public final ConstraintLayout root;
     public final Button fButton;
     public final Button fButton2;
@@ -22,9 +22,9 @@ public final class FailToParseBinding {
     public final TextInputEditText fEditText;
     public final TextInputLayout fTextInputLayout;
 
-    public FailToParseBinding(ConstraintLayout root, Button fButton, Button fButton2, Button fButton3,
-                              Button fButton4, Button fButton5, Button fButton6,
-                              TextInputEditText fEditText, TextInputLayout fTextInputLayout) {
+    public FragmentFailToParseBinding(ConstraintLayout root, Button fButton, Button fButton2,
+            Button fButton3, Button fButton4, Button fButton5, Button fButton6,
+            TextInputEditText fEditText, TextInputLayout fTextInputLayout) {
         this.root = root;
         this.fButton = fButton;
         this.fButton2 = fButton2;

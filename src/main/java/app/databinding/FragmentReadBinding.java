@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Views of fragment_read, named after their layout ids. Built by ViewerFragment.onCreateView.
  */
-public final class EditorBinding {
+public final class FragmentReadBinding {
     public final ConstraintLayout root;
     public final Button rButton;
     public final Button rButton2;
@@ -21,8 +21,9 @@ public final class EditorBinding {
     public final TextView rTextView;
     public final View rView;
 
-    public EditorBinding(ConstraintLayout root, Button rButton, Button rButton2, Button rButton3,
-                         FrameLayout rFrameLayout, ProgressBar rProgressBar, TextView rTextView, View rView) {
+    public FragmentReadBinding(ConstraintLayout root, Button rButton, Button rButton2,
+            Button rButton3, FrameLayout rFrameLayout, ProgressBar rProgressBar, TextView rTextView,
+            View rView) {
         this.root = root;
         this.rButton = rButton;
         this.rButton2 = rButton2;

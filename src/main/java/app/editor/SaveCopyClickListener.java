@@ -12,11 +12,11 @@ import kotlin.Pair;
  * Opens the create-document picker with a time-prefixed copy of the current file name, so the
  * edited text can be saved as a new file.
  */
-public final class AddEntryClickListener implements View.OnClickListener {
+public final class SaveCopyClickListener implements View.OnClickListener {
 
     public final EditorFragment fragment;
 
-    public AddEntryClickListener(EditorFragment editorFragment) {
+    public SaveCopyClickListener(EditorFragment editorFragment) {
         fragment = editorFragment;
     }
 

@@ -9,10 +9,10 @@ import kotlin.Pair;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ResultObserver implements Observer<Pair<String, Integer>> {
+public final class NoticeObserver implements Observer<Pair<String, Integer>> {
     public final MainActivity activity;
 
-    public ResultObserver(MainActivity mainActivity) {
+    public NoticeObserver(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

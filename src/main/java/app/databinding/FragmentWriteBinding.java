@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Views of fragment_write, named after their layout ids. Built by WriteFragment.onCreateView.
  */
-public final class EditorBinding2 {
+public final class FragmentWriteBinding {
     public final ConstraintLayout root;
     public final Button wButton;
     public final Button wButton2;
@@ -24,10 +24,10 @@ public final class EditorBinding2 {
     public final TextView wTextView;
     public final View wView;
 
-    public EditorBinding2(ConstraintLayout root, Button wButton, Button wButton2, Button wButton3,
-                          FloatingActionButton wFloatingButton, FloatingActionButton wFloatingButton2,
-                          FloatingActionButton wFloatingButton3, RecyclerView wRecyclerView,
-                          TextView wTextView, View wView) {
+    public FragmentWriteBinding(ConstraintLayout root, Button wButton, Button wButton2,
+            Button wButton3, FloatingActionButton wFloatingButton,
+            FloatingActionButton wFloatingButton2, FloatingActionButton wFloatingButton3,
+            RecyclerView wRecyclerView, TextView wTextView, View wView) {
         this.root = root;
         this.wButton = wButton;
         this.wButton2 = wButton2;

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 /**
  * Deletes the selected node. With nothing selected it only posts "Please select a node."
  */
-public final class SelectNodeClickListener implements View.OnClickListener {
+public final class DeleteNodeClickListener implements View.OnClickListener {
     public final WriteFragment fragment;
     public final BooleanRef isEdited;
 
-    public SelectNodeClickListener(WriteFragment writeFragment, BooleanRef booleanRef) {
+    public DeleteNodeClickListener(WriteFragment writeFragment, BooleanRef booleanRef) {
         this.fragment = writeFragment;
         this.isEdited = booleanRef;
     }
