@@ -23,7 +23,6 @@ public final class NoticeObserver implements Observer<Pair<String, Integer>> {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Pair<String, Integer> pair) {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         if (pair == null) {
             return;

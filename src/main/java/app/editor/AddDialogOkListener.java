@@ -46,8 +46,6 @@ public final class AddDialogOkListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-        int defaultFlag = WriteFragment.defaultFlag;
-
         // get radio button value
         short type = ((RadioGroup) xAddRadioGroup.element).getCheckedRadioButtonId() != R.id.xAddRadioButton?
                 (short)1: (short)2;

@@ -48,7 +48,6 @@ public final class AddItemConfirmListener implements DialogInterface.OnClickList
         ObjectRef<EditText> keyField = this.keyField;
         final ObjectRef<EditText> valueField = this.valueField;
         final BooleanRef edited = this.edited;
-        final int NO_FLAGS = WriteFragment.defaultFlag;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(typeField, "$jAddAutoCompleteTextView");

@@ -37,7 +37,6 @@ public final class AddNodeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WriteFragment writeFragment = fragment;
         BooleanRef booleanRef = isEdited;
-        int i = WriteFragment.defaultFlag;
         Intrinsics.checkNotNullParameter(writeFragment, "this$0");
         Intrinsics.checkNotNullParameter(booleanRef, "$isEdited");
         if (!writeFragment.nothingSelected()) {

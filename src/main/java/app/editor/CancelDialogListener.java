@@ -12,8 +12,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        int defaultFlag = WriteFragment.defaultFlag;
-
         // do nothing
     }
 

@@ -23,7 +23,6 @@ public final class DeleteNodeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WriteFragment writeFragment = this.fragment;
         BooleanRef booleanRef = this.isEdited;
-        int i = WriteFragment.defaultFlag;
         Intrinsics.checkNotNullParameter(writeFragment, "this$0");
         Intrinsics.checkNotNullParameter(booleanRef, "$isEdited");
         

@@ -21,7 +21,6 @@ public final class DocumentLoadedObserver implements Observer {
     public final void onChanged(Object obj) {
         ViewerFragment viewerFragment = this.fragment;
         Boolean bool = (Boolean) obj;
-        int i = ViewerFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(viewerFragment, "this$0");
         MainViewModel viewModel = viewerFragment.viewModel;
         if (viewModel == null) {

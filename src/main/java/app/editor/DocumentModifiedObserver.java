@@ -19,7 +19,6 @@ public final class DocumentModifiedObserver implements Observer<Boolean> {
 
     @Override
     public void onChanged(Boolean success){
-        int defaultFlag = WriteFragment.defaultFlag;
         FragmentWriteBinding binding = fragment.binding;
         binding.wTextView.setText(fragment.viewModel.getFileName());
         RecyclerView recyclerView = binding.wRecyclerView;

@@ -40,9 +40,6 @@ public final class EditDialogOkListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-
-        int defaultFlag = WriteFragment.defaultFlag;
-
         TreeDocument document = fragment.viewModel.document;
         // On rejection a notice is posted and isEdited keeps its previous value.
         if( !document.editSelected(

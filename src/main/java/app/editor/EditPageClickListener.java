@@ -25,8 +25,6 @@ public final class EditPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        int initialPage = EditorFragment.initialPage;
-
         // clear focus from editText
         View focusedView = fragment.requireActivity().getCurrentFocus();
         // Clearing focus fires the edit text's focus listener, which saves the current text before

@@ -26,7 +26,6 @@ public final class FileTypeDialogListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         ViewerFragment viewerFragment = fragment;
-        int i2 = ViewerFragment.NO_FLAGS;
         TextSize textSize = TextSize.S;
         Intrinsics.checkNotNullParameter(viewerFragment, "this$0");
 

@@ -24,7 +24,6 @@ public final class FocusSaveListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
 
         // save when view loses focus
-        int initialPage = EditorFragment.initialPage;
         // Only focus loss saves. The whole text replaces line 0, so the buffer must already
         // contain a line.
         if (!hasFocus) {

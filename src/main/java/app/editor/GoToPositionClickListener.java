@@ -27,7 +27,6 @@ public final class GoToPositionClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         final ObjectRef<EditText> editTextRef = this.editTextRef;
         final EditorFragment host = this.host;
-        final int NO_FLAGS = EditorFragment.initialPage;
 
         Intrinsics.checkNotNullParameter(editTextRef, "$editText");
         Intrinsics.checkNotNullParameter(host, "this$0");

@@ -15,7 +15,6 @@ public final class ItemTypeSelectListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        final int NO_FLAGS = WriteFragment.defaultFlag;
         // jAddTextInputLayout3 is shown for positions 2 and 3 and for any position above 6. It is
         // hidden for 0, 1, 4, 5 and 6, which include object, array, true and false in
         // AddItemConfirmListener's order.

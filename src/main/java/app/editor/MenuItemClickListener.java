@@ -38,7 +38,6 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
     public final boolean onMenuItemClick(MenuItem menuItem) {
         Intent createChooser;
         ViewerFragment viewerFragment = fragment;
-        int i = ViewerFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(viewerFragment, "this$0");
         // Menu actions are told apart by the first letter of the item title.
         char charAt = menuItem.getTitle().charAt(0);

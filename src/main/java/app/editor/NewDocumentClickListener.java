@@ -13,7 +13,6 @@ public final class NewDocumentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditorFragment host = this.host;
-        final int NO_FLAGS = EditorFragment.initialPage;
 
         Intrinsics.checkNotNullParameter(host, "this$0");
 

@@ -33,7 +33,6 @@ public final class NewFileClickListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         EditorFragment host = this.host;
-        final int NO_FLAGS = EditorFragment.initialPage;
         final TextSize s = TextSize.S;
 
         Intrinsics.checkNotNullParameter(host, "this$0");

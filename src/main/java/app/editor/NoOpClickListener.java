@@ -10,8 +10,6 @@ public final class NoOpClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int NO_FLAGS = EditorFragment.initialPage;
-
         //NO-OP
     }
 }

@@ -24,7 +24,6 @@ public final class OpenFileResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object obj) {
         ViewerFragment viewerFragment = this.fragment;
         Uri uri = (Uri) obj;
-        int i = ViewerFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(viewerFragment, "this$0");
         if (uri != null) {
             MainViewModel viewModel = viewerFragment.viewModel;

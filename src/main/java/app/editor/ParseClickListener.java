@@ -41,8 +41,6 @@ public final class ParseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        int initialPage = EditorFragment.initialPage;
-
         // clear focus from editText
         View focusedView = fragment.requireActivity().getCurrentFocus();
         // Losing focus runs the edit text's save listener, so the latest edits are in the buffer

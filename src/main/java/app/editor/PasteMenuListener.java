@@ -31,7 +31,6 @@ public final class PasteMenuListener implements PopupMenu.OnMenuItemClickListene
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         ViewerFragment fragment = this.fragment;
-        final int NO_FLAGS = ViewerFragment.NO_FLAGS;
 
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 

@@ -24,7 +24,6 @@ public final class PasteTypeClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         ViewerFragment viewerFragment = this.fragment;
         String str3 = this.str;
-        int i2 = ViewerFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(viewerFragment, "this$0");
         Intrinsics.checkNotNullParameter(str3, "$str");
         MainViewModel viewModel = viewerFragment.viewModel;

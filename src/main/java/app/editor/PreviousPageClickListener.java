@@ -14,7 +14,6 @@ public final class PreviousPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditorFragment host = this.host;
-        final int NO_FLAGS = EditorFragment.initialPage;
 
         Intrinsics.checkNotNullParameter(host, "this$0");
 

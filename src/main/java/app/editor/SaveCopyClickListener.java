@@ -23,8 +23,6 @@ public final class SaveCopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        int initialPage = EditorFragment.initialPage;
-
         // clear focus from editText
         View focusedView = fragment.requireActivity().getCurrentFocus();
         if (focusedView != null)

@@ -25,7 +25,6 @@ public final class SaveCopyResultCallback implements ActivityResultCallback {
     public void onActivityResult(Object result) {
         final EditorFragment host = this.host;
         final Uri uri = (Uri) result;
-        final int NO_FLAGS = EditorFragment.initialPage;
 
         Intrinsics.checkNotNullParameter(host, "this$0");
 

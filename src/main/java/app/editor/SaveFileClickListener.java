@@ -29,7 +29,6 @@ public final class SaveFileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WriteFragment writeFragment = this.fragment;
-        int i = WriteFragment.defaultFlag;
         Intrinsics.checkNotNullParameter(writeFragment, "this$0");
         // Locale.ENGLISH keeps the digits ASCII on every device. For example, 14:05:09 gives
         // "14-05-09-".

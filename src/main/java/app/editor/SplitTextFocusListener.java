@@ -29,7 +29,6 @@ public final class SplitTextFocusListener implements View.OnFocusChangeListener 
         final EditorFragment host = this.host;
         final TextInputEditText editText = this.editText;
 
-        final int NO_FLAGS = EditorFragment.initialPage;
 
         Intrinsics.checkNotNullParameter(host, "this$0");
         Intrinsics.checkNotNullParameter(editText, "$this_apply");

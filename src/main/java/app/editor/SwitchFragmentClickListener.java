@@ -28,7 +28,6 @@ public final class SwitchFragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BooleanRef booleanRef = this.isEdited;
         WriteFragment writeFragment = this.fragment;
-        int i = WriteFragment.defaultFlag;
         
         Intrinsics.checkNotNullParameter(booleanRef, "$isEdited");
         Intrinsics.checkNotNullParameter(writeFragment, "this$0");

@@ -18,8 +18,6 @@ public final class ToggleButtonsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        int defaultFlag = WriteFragment.defaultFlag;
-
         // isOrWillBeShown also counts a show animation in progress, so a quick second tap hides
         // the buttons instead of showing them again.
         FragmentWriteBinding binding = fragment.binding;

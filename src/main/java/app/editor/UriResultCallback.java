@@ -21,7 +21,6 @@ public final class UriResultCallback implements ActivityResultCallback {
 
     @Override
     public void onActivityResult(Object data){
-        int defaultFlag = WriteFragment.defaultFlag;
         // A null URI means no document was chosen, so nothing is written.
         Uri documentUri = (Uri) data;
         // write on user-picked uri

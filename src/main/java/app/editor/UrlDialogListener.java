@@ -30,7 +30,6 @@ public final class UrlDialogListener implements DialogInterface.OnClickListener 
         ViewerFragment viewerFragment = fragment;
         ObjectRef<RadioButton> objectRef = radioButton;
         ObjectRef<EditText> objectRef2 = editText;
-        int i2 = ViewerFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(viewerFragment, "this$0");
         Intrinsics.checkNotNullParameter(objectRef, "$uRadioButton");
         Intrinsics.checkNotNullParameter(objectRef2, "$uEditText");

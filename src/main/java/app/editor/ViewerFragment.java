@@ -37,7 +37,6 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows the current document in a HighlightView and wires the new, open and switch buttons.
  */
 public final class ViewerFragment extends Fragment {
-    public static final int NO_FLAGS;
     public final androidx.activity.result.ActivityResultLauncher importLauncher;
     public FragmentReadBinding binding;
     public ConsentForm consentForm;
@@ -260,9 +259,5 @@ public final class ViewerFragment extends Fragment {
             // along with the renderer.
             return true;
         }
-    }
-
-    static {
-        NO_FLAGS = 0;
     }
 }

@@ -33,8 +33,6 @@ public final class WriteFragment extends androidx.fragment.app.Fragment {
     public final androidx.activity.result.ActivityResultLauncher pickFileLauncher =
             registerForActivityResult(new CreateDocumentContract(), new UriResultCallback(this));
 
-    public static final int defaultFlag = 0;
-
     @Override
     public View onCreateView(final LayoutInflater inflater,
                   final ViewGroup container,

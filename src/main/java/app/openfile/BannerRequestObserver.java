@@ -20,7 +20,6 @@ public final class BannerRequestObserver implements Observer {
     public final void onChanged(Object obj) {
         MainActivity mainActivity = this.activity;
         Boolean bool = (Boolean) obj;
-        int i = MainActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // A null value from the LiveData fails this check.
         Intrinsics.checkNotNullExpressionValue(bool, "t");

@@ -19,7 +19,6 @@ public final class FinishOnClickListener implements DialogInterface.OnClickListe
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         MainActivity mainActivity = this.activity;
-        int i2 = MainActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // activity must be non-null, or the check above throws.
         mainActivity.finish();

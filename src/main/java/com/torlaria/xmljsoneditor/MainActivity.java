@@ -49,8 +49,6 @@ import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Reflection;
 
 public final class MainActivity extends AppCompatActivity {
-    public static final int INITIAL_STATE = 0;
-
     public ActivityMainBinding binding;
     public MainViewModel viewModel;
     public ConsentForm consentForm;
