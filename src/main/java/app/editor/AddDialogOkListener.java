@@ -11,6 +11,7 @@ import app.editor2.TreeDocument;
 import app.openfile.MainViewModel;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import org.dom4j.Node;
 
 /**
  * Positive button of the add dialog. It reads an entry type and two text fields, then asks the
@@ -40,15 +41,15 @@ public final class AddDialogOkListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * The type is 2 when xAddRadioButton is checked. Otherwise it is 1, including when nothing is
-     * checked and the id is -1.
+     * The type is an attribute when xAddRadioButton is checked. Otherwise it is an element,
+     * including when nothing is checked and the id is -1.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
         // get radio button value
         short type = ((RadioGroup) xAddRadioGroup.element).getCheckedRadioButtonId() != R.id.xAddRadioButton?
-                (short)1: (short)2;
+                Node.ELEMENT_NODE : Node.ATTRIBUTE_NODE;
         // try adding entry
         TreeDocument document = fragment.viewModel.document;
         // On failure a notice is posted and isEdited keeps its previous value.

@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.text.InputType;
 
 import app.editor2.TreeDocument;
 import app.openfile.MainViewModel;
@@ -91,9 +92,8 @@ public final class AddNodeClickListener implements View.OnClickListener {
                     // Children of an array are addressed by index.
                     if (Intrinsics.areEqual(nodePair.getSecond(), "[")) {
                         ((TextInputLayout) inflate.findViewById(R.id.jAddTextInputLayout2)).setHint("Index");
-                        // Input type 2 is InputType.TYPE_CLASS_NUMBER, which limits the index
-                        // field to digits.
-                        objectRef2.element.setInputType(2);
+                        // The index field takes digits only.
+                        objectRef2.element.setInputType(InputType.TYPE_CLASS_NUMBER);
                     }
                     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(writeFragment.requireActivity(), R.layout.auto_text, types);
                     objectRef.element.setText(types.get(0));

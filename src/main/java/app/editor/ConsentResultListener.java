@@ -3,6 +3,7 @@ package app.editor;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.openfile.MainViewModel;
 
@@ -30,8 +31,7 @@ public final class ConsentResultListener extends ConsentFormListener {
 
         MainViewModel viewModel = fragment.viewModel;
         if (viewModel != null) {
-            // The 0 paired with the message is passed through to the notice unchanged.
-            viewModel.notice.setValue(new Pair<>("The setting will be applied after the app starts next time.", 0));
+            viewModel.notice.setValue(new Pair<>("The setting will be applied after the app starts next time.", Snackbar.LENGTH_LONG));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;

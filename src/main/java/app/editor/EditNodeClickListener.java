@@ -55,10 +55,10 @@ public final class EditNodeClickListener implements View.OnClickListener {
             }
             TreeDocument treeDocument = viewModel.document;
             Intrinsics.checkNotNull(treeDocument);
-            // A non-empty node hides the first field (8 is View.GONE). If that node is also dirty,
+            // A node with no name of its own hides the name field. If it is also a container,
             // "Immutable" is posted and no dialog opens.
             if (!treeDocument.hasName()) {
-                ((TextInputLayout) dialogView.findViewById(R.id.editTextInputLayout)).setVisibility(8);
+                ((TextInputLayout) dialogView.findViewById(R.id.editTextInputLayout)).setVisibility(View.GONE);
                 if (treeDocument.isContainer()) {
                     MainViewModel viewModel2 = writeFragment.viewModel;
                     if (viewModel2 != null) {
@@ -70,9 +70,9 @@ public final class EditNodeClickListener implements View.OnClickListener {
                     }
                 }
             }
-            // A node that is not loaded hides the second field.
+            // A node with no value of its own hides the value field.
             if (!treeDocument.hasValue()) {
-                ((TextInputLayout) dialogView.findViewById(R.id.editTextInputLayout2)).setVisibility(8);
+                ((TextInputLayout) dialogView.findViewById(R.id.editTextInputLayout2)).setVisibility(View.GONE);
             }
             
             // The pair's first element fills the first field and its second element the second

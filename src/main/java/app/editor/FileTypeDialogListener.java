@@ -56,7 +56,7 @@ public final class FileTypeDialogListener implements DialogInterface.OnClickList
             highlightView2.setLanguage(highlightLanguage);
             // Below API 29 a new JSON file is labelled application/octet-stream.
             // AddNodeClickListener therefore accepts that type as JSON too.
-            mainViewModel.setFileInfo("new.json", textSize, Build.VERSION.SDK_INT >= 29 ? "application/json" : "application/octet-stream");
+            mainViewModel.setFileInfo("new.json", textSize, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "application/json" : "application/octet-stream");
             JsonTreeAdapter jsonTreeAdapter = new JsonTreeAdapter();
             jsonTreeAdapter.setRoot(JsonValue.EMPTY_JSON_OBJECT);
             mainViewModel.setDocument(jsonTreeAdapter);
@@ -68,7 +68,7 @@ public final class FileTypeDialogListener implements DialogInterface.OnClickList
             }
             HighlightLanguage highlightLanguage2 = HighlightLanguage.JSON;
             highlightView3.setLanguage(highlightLanguage2);
-            mainViewModel.setFileInfo("new.json", textSize, Build.VERSION.SDK_INT >= 29 ? "application/json" : "application/octet-stream");
+            mainViewModel.setFileInfo("new.json", textSize, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "application/json" : "application/octet-stream");
             JsonTreeAdapter jsonTreeAdapter2 = new JsonTreeAdapter();
             jsonTreeAdapter2.setRoot(JsonValue.EMPTY_JSON_ARRAY);
             mainViewModel.setDocument(jsonTreeAdapter2);

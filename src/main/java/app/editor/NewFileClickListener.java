@@ -51,14 +51,14 @@ public final class NewFileClickListener implements DialogInterface.OnClickListen
             case 1:
                 // API 29 and above records "application/json"; older devices record
                 // "application/octet-stream".
-                viewModel.setFileInfo("new.json", s, Build.VERSION.SDK_INT >= 29 ? "application/json" : "application/octet-stream");
+                viewModel.setFileInfo("new.json", s, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "application/json" : "application/octet-stream");
 
                 JsonTreeAdapter j_add1 = new JsonTreeAdapter();
                 j_add1.setRoot(JsonValue.EMPTY_JSON_OBJECT);
                 viewModel.setDocument(j_add1);
                 break;
             default:
-                viewModel.setFileInfo("new.json", s, Build.VERSION.SDK_INT >= 29 ? "application/json" : "application/octet-stream");
+                viewModel.setFileInfo("new.json", s, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "application/json" : "application/octet-stream");
 
                 JsonTreeAdapter j_add2 = new JsonTreeAdapter();
                 j_add2.setRoot(JsonValue.EMPTY_JSON_ARRAY);

@@ -71,7 +71,7 @@ private suspend fun ViewerFragment.openText(xmlRadio: RadioButton, text: String)
     val (fileName, fileType, highlightLang) = if (xmlRadio.isChecked) {
         Triple("new.xml", "text/xml", HighlightLanguage.XML)
     } else {
-        Triple("new.json", if (Build.VERSION.SDK_INT < 29) "application/octet-stream" else "application/json", HighlightLanguage.JSON)
+        Triple("new.json", if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) "application/octet-stream" else "application/json", HighlightLanguage.JSON)
     }
     // text length in units of 2^20 characters
     val megabytes = text.length shr 20

@@ -48,7 +48,7 @@ internal class PasteTextJob(
             highlighter = HighlightLanguage.XML
         } else {
             fileName = "new.json"
-            mimeType = if (Build.VERSION.SDK_INT >= 29) "application/json" else "application/octet-stream"
+            mimeType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) "application/json" else "application/octet-stream"
             highlighter = HighlightLanguage.JSON
         }
 

@@ -46,7 +46,7 @@ public final class SplitTextFocusListener implements View.OnFocusChangeListener 
             int pageStartIndex = host.pageStartIndex;
             String s = String.valueOf(editText.getText());
             // First half goes to the current line, second half to the next one
-            int half = s.length() / 0x2;
+            int half = s.length() / 2;
 
             ArrayList<String> lines = rawLines.lines;
             // For a 7-character text, half is 3: characters 0–2 go to the current line and

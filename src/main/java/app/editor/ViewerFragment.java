@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.content.Context;
+import android.content.res.Configuration;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -114,7 +116,7 @@ public final class ViewerFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullExpressionValue(requireActivity().getPreferences(0), "requireActivity().getPreferences(Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(requireActivity().getPreferences(Context.MODE_PRIVATE), "requireActivity().getPreferences(Context.MODE_PRIVATE)");
 
         MainViewModel viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         this.viewModel = viewModel;
@@ -131,7 +133,7 @@ public final class ViewerFragment extends Fragment {
         HighlightView highlight = new HighlightView(requireActivity());
         // The reloading client is installed only on API 26 and above, where
         // WebViewClient.onRenderProcessGone exists.
-        if (Build.VERSION.SDK_INT >= 26) highlight.setWebViewClient(new ReloadingWebViewClient());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) highlight.setWebViewClient(new ReloadingWebViewClient());
 
         HighlightLanguage language;
         if (this.viewModel == null) {
@@ -153,9 +155,8 @@ public final class ViewerFragment extends Fragment {
             }
         }
         highlight.setLanguage(language);
-        // uiMode & 0x30 keeps the night-mode bits, and 0x20 means night mode is on. Dark mode gets
-        // VS2015; every other mode gets VS.
-        highlight.setTheme((highlight.getResources().getConfiguration().uiMode & 0x30) == 0x20 ? HighlightTheme.VS2015 : HighlightTheme.VS);
+        // Dark mode gets VS2015; every other mode gets VS.
+        highlight.setTheme((highlight.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES ? HighlightTheme.VS2015 : HighlightTheme.VS);
         highlight.setShowLineNumbers(true);
         this.highlightJsView = highlight;
 
@@ -231,7 +232,7 @@ public final class ViewerFragment extends Fragment {
             // 26 and above. XML is chosen to match the empty document created below.
             view1.setWebViewClient(viewer.new ReloadingWebViewClient());
             view1.setLanguage(HighlightLanguage.XML);
-            view1.setTheme((view1.getResources().getConfiguration().uiMode & 0x30) == 0x20 ? HighlightTheme.VS2015 : HighlightTheme.VS);
+            view1.setTheme((view1.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES ? HighlightTheme.VS2015 : HighlightTheme.VS);
             view1.setShowLineNumbers(true);
             viewer.highlightJsView = view1;
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.app.Activity;
 
 import androidx.activity.result.contract.ActivityResultContract;
 import kotlin.Pair;
@@ -25,15 +26,15 @@ public final class CreateDocumentContract extends ActivityResultContract {
         int i = Build.VERSION.SDK_INT;
         // INITIAL_URI is set only from API 26. API 29 and up use the MediaStore Downloads
         // collection; 26 to 28 use a file URI to the public Downloads directory.
-        if (i >= 26) {
-            intent.putExtra("android.provider.extra.INITIAL_URI", i < 29 ? Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)) : MediaStore.Downloads.EXTERNAL_CONTENT_URI);
+        if (i >= Build.VERSION_CODES.O) {
+            intent.putExtra("android.provider.extra.INITIAL_URI", i < Build.VERSION_CODES.Q ? Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)) : MediaStore.Downloads.EXTERNAL_CONTENT_URI);
         }
         return intent;
     }
 
     @Override
     public final Object parseResult(int i, Intent intent) {
-        // -1 is RESULT_OK; any other result code, or a null intent, gives null.
-        return (i != -1 || intent == null) ? null : intent.getData();
+        // Any other result code, or a null intent, gives null.
+        return (i != Activity.RESULT_OK || intent == null) ? null : intent.getData();
     }
 }

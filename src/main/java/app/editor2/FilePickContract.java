@@ -2,6 +2,7 @@ package app.editor2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.app.Activity;
 
 import androidx.activity.result.contract.ActivityResultContract;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +27,7 @@ public final class FilePickContract extends ActivityResultContract {
 
     @Override
     public final Object parseResult(int i, Intent intent) {
-        // -1 is RESULT_OK; any other result code, or a null intent, gives null.
-        return (i != -1 || intent == null) ? null : intent.getData();
+        // Any other result code, or a null intent, gives null.
+        return (i != Activity.RESULT_OK || intent == null) ? null : intent.getData();
     }
 }

@@ -171,14 +171,14 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements TreeDocument 
             return false;
         }
         // element names must not start with "xml"
-        if (((Short) type).shortValue() == 1 && StringsKt.startsWith(name, "xml", true)) {
+        if (((Short) type).shortValue() == Node.ELEMENT_NODE && StringsKt.startsWith(name, "xml", true)) {
             return false;
         }
         final Element element = (Element) nodeList.get(chosenPos);
         final short nodeType = ((Number) type).shortValue();
-        if (nodeType == 2) {
+        if (nodeType == Node.ATTRIBUTE_NODE) {
             element.addAttribute(name, value);
-        } else if (nodeType == 1) {
+        } else if (nodeType == Node.ELEMENT_NODE) {
             if (StringsKt.isBlank(value)) {
                 element.addElement(name);
             } else {
@@ -205,11 +205,11 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements TreeDocument 
         final Pattern pattern = Pattern.compile("[._\\-a-zA-Z0-9]+");
         if (!pattern.matcher(name).matches() || !Character.isJavaIdentifierStart(name.charAt(0))) {
             return false;
-        } else if (type == 1 && StringsKt.startsWith(name, "xml", true)) {
+        } else if (type == Node.ELEMENT_NODE && StringsKt.startsWith(name, "xml", true)) {
             return false;
         }
         final Node xmlNode = nodeList.get(chosenPos);
-        if (type == 2) {
+        if (type == Node.ATTRIBUTE_NODE) {
             final Element ele = xmlNode.getParent();
             // The new pair is added before the old node is dropped. When the name is unchanged,
             // this call updates the existing pair in place.
@@ -234,7 +234,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements TreeDocument 
                     }
                 } while (pos-- != 0);
             }
-        } else if (type == 1) {
+        } else if (type == Node.ELEMENT_NODE) {
             xmlNode.setName(name);
             if (!StringsKt.isBlank(value)) {
                 xmlNode.setText(value);
@@ -271,7 +271,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements TreeDocument 
     @Override
     public final
     void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if ((short) holder.getItemViewType() == 2) {
+        if (holder.getItemViewType() == Node.ATTRIBUTE_NODE) {
             final NodeViewHolder xHolder = (NodeViewHolder) holder;
             xHolder.itemView.setBackground(ContextCompat.getDrawable(xHolder.itemView.getContext(),
                     position == chosenPos ? R.color.chosenOne : android.R.color.transparent));
@@ -346,7 +346,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements TreeDocument 
     public final
     Pair<String, String> getPair() {
         final Node xmlNode = nodeList.get(chosenPos);
-        return xmlNode.getNodeType() == 2 ?
+        return xmlNode.getNodeType() == Node.ATTRIBUTE_NODE ?
                 new Pair<>(xmlNode.getName(), xmlNode.getText()) :
                 new Pair<>(xmlNode.getName(), ((Element) xmlNode).getTextTrim());
     }
@@ -365,7 +365,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements TreeDocument 
     @Override
     public final
     boolean isContainer() {
-        return nodeList.get(chosenPos).getNodeType() == 1;
+        return nodeList.get(chosenPos).getNodeType() == Node.ELEMENT_NODE;
     }
 
     @Override
@@ -377,8 +377,8 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements TreeDocument 
     @Override
     public final
     int getItemViewType(int position) {
-        // Rows whose value is 2 use the attribute layout and are cast to Attribute. Every other value
-        // uses the element layout and is cast to Element.
+        // Attribute rows use the attribute layout and are cast to Attribute. Every other type uses
+        // the element layout and is cast to Element.
         return nodeList.get(position).getNodeType();
     }
 
@@ -398,7 +398,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements TreeDocument 
     RecyclerView.ViewHolder
     onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         NodeViewHolder holder;
-        if ((short) viewType == 2) {
+        if (viewType == Node.ATTRIBUTE_NODE) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.xml_list_attribute, parent, false);
             holder = new NodeViewHolder(view);
             view.setOnClickListener(new XmlRowSelectListener(holder, this));
@@ -429,7 +429,7 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements TreeDocument 
             return;
         }
         final NodeViewHolder xHolder = (NodeViewHolder) holder;
-        if ((short) holder.getItemViewType() == 2) {
+        if (holder.getItemViewType() == Node.ATTRIBUTE_NODE) {
             for (final Object payload : payloads) {
                 if (payload == PickAction.CONTENT) {
                     final Attribute attribute = (Attribute) nodeList.get(position);

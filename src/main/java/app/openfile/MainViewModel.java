@@ -19,6 +19,7 @@ import org.dom4j.DocumentFactory;
 import kotlin.Pair;
 
 import org.dom4j.QName;
+import com.google.android.material.snackbar.Snackbar;
 
 // Main view model.
 public final class MainViewModel extends ViewModel
@@ -68,8 +69,7 @@ public final class MainViewModel extends ViewModel
    // Post a notice message.
    public static void postNotice(MainViewModel mvm, String message)
    {
-      // The message is paired with -1.
-      mvm.notice.setValue(new Pair<>(message, -1));
+      mvm.notice.setValue(new Pair<>(message, Snackbar.LENGTH_SHORT));
    }
 
    // Post a notice message (instance form, as the Kotlin jobs call it).

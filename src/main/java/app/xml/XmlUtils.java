@@ -81,7 +81,7 @@ public class XmlUtils implements MapProvider {
      */
     public static int getIntProperty(String name, int defaultValue, int min, int max, int mask) {
         return (int) getLongProperty(name, (long) defaultValue,
-            (mask & 4) != 0 ? 1 : ((long) min), (mask & 8) != 0 ? 2147483647l : (long) max);
+            (mask & 4) != 0 ? 1 : ((long) min), (mask & 8) != 0 ? Integer.MAX_VALUE : (long) max);
     }
 
     public static Object requireNonNullProvides(Object obj) {
@@ -119,12 +119,12 @@ public class XmlUtils implements MapProvider {
                         char first = str.charAt(0);
                         // The limit is -Long.MAX_VALUE for positive input and Long.MIN_VALUE for
                         // negative input.
-                        long limit = -9223372036854775807L;
+                        long limit = -Long.MAX_VALUE;
                         boolean negative;
                         int index;
                         // A character below '0' is accepted only as a leading sign, and a lone
                         // sign is invalid. Other non-digits fail in the digit loop.
-                        if (Intrinsics.compare(first, 48) < 0) {
+                        if (Intrinsics.compare(first, '0') < 0) {
                             if (length == 1) {
                                 break invalid;
                             }
