@@ -24,8 +24,8 @@ public final class ConsentResultListener extends ConsentFormListener {
     }
 
     @Override
-    public void onConsentFormClosed(ConsentStatus c, Boolean isKnown) {
-        boolean t = isKnown;
+    public void onConsentFormClosed(ConsentStatus c, Boolean userPrefersAdFree) {
+        boolean t = userPrefersAdFree;
 
         Intrinsics.checkNotNullParameter(c, "consentStatus");
 

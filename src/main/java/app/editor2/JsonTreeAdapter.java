@@ -99,7 +99,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
     @Override // app.editor2.TreeDocument
     public final boolean editSelected(String key, String value) {
         JsonValue jsonValue;
-        boolean isKeyContained;
+        boolean digitsOnly;
 
         JsonPatchBuilder b = Json.createPatchBuilder();
         String originalPath = pathList.get(chosenPos);
@@ -148,8 +148,8 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
                     // So "42" gives 42, "-3" gives -3.0 and "1e3" gives 1000.0. Empty text, text
                     // like "abc", or a digit run too long for a long throws and returns false
                     // before anything changes.
-                    isKeyContained = Pattern.compile("\\d+").matcher(value).matches();
-                    if (isKeyContained) {
+                    digitsOnly = Pattern.compile("\\d+").matcher(value).matches();
+                    if (digitsOnly) {
                         long l = Long.parseLong(value);
                         jsonValue = JsonProvider.provider().createValue(l);
                     } else {
@@ -408,18 +408,18 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
             // array at indent 1 showing two indent-2 children, one with an expanded indent-3
             // child, gives index 2. With the array collapsed no child rows follow, so the index is
             // 0.
-            int oNE = indentList.get(chosenPos) + 1;
+            int directChildIndent = indentList.get(chosenPos) + 1;
             int start = chosenPos + 1;
             int end = getLastIndex();
             if (start <= end) {
                 while (true) {
                     int next = start + 1;
                     Integer indent = indentList.get(start);
-                    if (indent < oNE) {
+                    if (indent < directChildIndent) {
                         break;
                     }
                     Integer childIndent = indentList.get(start);
-                    if (childIndent != null && childIndent == oNE) {
+                    if (childIndent != null && childIndent == directChildIndent) {
                         i++;
                     }
                     if (start == end) {
@@ -479,9 +479,9 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
             return false;
         }
         // an expanded row is rebuilt so the new child shows up
-        int expandedList = R.drawable.ic_baseline_arrow_down;
+        int expandedIcon = R.drawable.ic_baseline_arrow_down;
         Integer image = imageList.get(chosenPos);
-        if (image != null && image.intValue() == expandedList) {
+        if (image != null && image.intValue() == expandedIcon) {
             collapse(chosenPos);
             expand(chosenPos);
         }
@@ -496,12 +496,12 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
     @Override // app.editor2.TreeDocument
     public final void writeTo(OutputStream outputStream) {
         Map config = MapsKt.mapOf(new Pair<>(JsonGenerator.PRETTY_PRINTING, Boolean.TRUE));
-        JsonWriterFactory config1 = JsonProvider.provider().createWriterFactory(config);
+        JsonWriterFactory writerFactory = JsonProvider.provider().createWriterFactory(config);
         JsonWriter jsonWriter;
-        if (config1.getConfigInUse().containsKey(JsonGenerator.PRETTY_PRINTING)) {
-            jsonWriter = config1.createWriter(outputStream, StandardCharsets.UTF_8);
+        if (writerFactory.getConfigInUse().containsKey(JsonGenerator.PRETTY_PRINTING)) {
+            jsonWriter = writerFactory.createWriter(outputStream, StandardCharsets.UTF_8);
         } else {
-            jsonWriter = config1.createWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
+            jsonWriter = writerFactory.createWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
         }
         jsonWriter.write(rootNode);
         jsonWriter.close();
@@ -514,12 +514,12 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
     public final String getText() {
         StringWriter output = new StringWriter();
         Map config = MapsKt.mapOf(new Pair<>(JsonGenerator.PRETTY_PRINTING, Boolean.TRUE));
-        JsonWriterFactory config1 = JsonProvider.provider().createWriterFactory(config);
+        JsonWriterFactory writerFactory = JsonProvider.provider().createWriterFactory(config);
         JsonWriter jsonWriter;
-        if (config1.getConfigInUse().containsKey(JsonGenerator.PRETTY_PRINTING)) {
-            jsonWriter = config1.createWriter(output);
+        if (writerFactory.getConfigInUse().containsKey(JsonGenerator.PRETTY_PRINTING)) {
+            jsonWriter = writerFactory.createWriter(output);
         } else {
-            jsonWriter = config1.createWriter(output);
+            jsonWriter = writerFactory.createWriter(output);
         }
         jsonWriter.write(rootNode);
         jsonWriter.close();
@@ -817,7 +817,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
         imageList.set(position, R.drawable.ic_baseline_arrow_right);
         notifyItemChanged(position, PickAction.IMAGE);
 
-        boolean dirty;
+        boolean selectionAfterStart;
         int start = position + 1;
         int end = getItemCount();
         int level = indentList.get(position);
@@ -833,12 +833,12 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
         }
 
         removeRange(start, end);
-        dirty = this.chosenPos >= start;
+        selectionAfterStart = this.chosenPos >= start;
 
         // Worked example: collapsing row 2 whose descendants are rows 3–5 (start 3, end 6). A
         // selection at row 8 moves to 5. A selection at row 4 was removed, so row 2 becomes
         // selected. A selection before start stays.
-        if (dirty) {
+        if (selectionAfterStart) {
             if (this.chosenPos >= end) {
                 this.chosenPos -= end - start;
             } else {
@@ -855,18 +855,15 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
      * and then nothing is inserted.
      */
     public final void expand(int i) {
-        int colorToCheck = R.drawable.ic_baseline_arrow_down;
-        imageList.set(i, colorToCheck);
+        int expandedIcon = R.drawable.ic_baseline_arrow_down;
+        imageList.set(i, expandedIcon);
         notifyItemChanged(i, PickAction.IMAGE);
-        StringBuilder stringBuilderS = new StringBuilder(pathList.get(i));
-        String str2 = "/";
-        stringBuilderS.append(str2);
-        String trailingPath = stringBuilderS.toString();
+        String trailingPath = pathList.get(i) + "/";
 
         int size;
         ArrayList<Integer> indentCpyList;
-        ArrayList<Integer> sArray;
-        ArrayList<JsonValue.ValueType> tArray;
+        ArrayList<Integer> iconValues;
+        ArrayList<JsonValue.ValueType> typeValues;
         ArrayList<String> pathTempList;
         ArrayList<Boolean> keyContainsList;
         int jsonIndex = 0;
@@ -888,15 +885,15 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
                 }
 
                 jsonIndex = 0;
-                sArray = new ArrayList<>(size);
+                iconValues = new ArrayList<>(size);
 
                 while (jsonIndex < size) {
                     Integer iconImage = R.drawable.ic_baseline_arrow_right;
-                    sArray.add(iconImage);
+                    iconValues.add(iconImage);
                     jsonIndex++;
                 }
                 jsonIndex = 0;
-                tArray = new ArrayList<>(size);
+                typeValues = new ArrayList<>(size);
                 pathTempList = new ArrayList<>(size);
                 keyContainsList = new ArrayList<>(size);
 
@@ -909,7 +906,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
                 // Array children get paths by position: under "/a" they are "/a/0", "/a/1", in
                 // list order.
                 for (JsonValue jsonValue : (List<JsonValue>) list) {
-                    tArray.add(jsonValue.getValueType());
+                    typeValues.add(jsonValue.getValueType());
                     pathTempList.add(trailingPath + jsonIndex);
                     jsonIndex++;
                 }
@@ -933,15 +930,15 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
                 }
 
                 jsonIndex = 0;
-                sArray = new ArrayList<>(size);
+                iconValues = new ArrayList<>(size);
 
                 while (jsonIndex < size) {
                     Integer iconImage = R.drawable.ic_baseline_arrow_right;
-                    sArray.add(iconImage);
+                    iconValues.add(iconImage);
                     jsonIndex++;
                 }
                 jsonIndex = 0;
-                tArray = new ArrayList<>(size);
+                typeValues = new ArrayList<>(size);
                 pathTempList = new ArrayList<>(size);
                 keyContainsList = new ArrayList<>(size);
                 while (jsonIndex < size) {
@@ -956,7 +953,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
                     JsonValue jsonValue = (JsonValue) list2.get(key);
 
                     if (jsonValue != null) {
-                        tArray.add(jsonValue.getValueType());
+                        typeValues.add(jsonValue.getValueType());
                         pathTempList.add(trailingPath + key);
                     }
                 }
@@ -968,8 +965,8 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
 
         jsonIndex = i + 1;
         indentList.addAll(jsonIndex, indentCpyList); // indent of the inserted children
-        imageList.addAll(jsonIndex, sArray); // collapsed icon for each child
-        typeList.addAll(jsonIndex, tArray); // value type of each child
+        imageList.addAll(jsonIndex, iconValues); // collapsed icon for each child
+        typeList.addAll(jsonIndex, typeValues); // value type of each child
         pathList.addAll(jsonIndex, pathTempList); // JSON pointer of each child
         containKeyList.addAll(jsonIndex, keyContainsList);
         // A selection at or after the insertion point moves down by the number of inserted rows,
@@ -1008,13 +1005,13 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
                 str = "{";
                 break;
             case 2:
-                String stringVal = pathList.get(i);
-                JsonString jsonString = (JsonString) getValueAt(stringVal);
+                String stringPath = pathList.get(i);
+                JsonString jsonString = (JsonString) getValueAt(stringPath);
                 str = jsonString.toString();
                 break;
             case 3:
-                String val1 = pathList.get(i);
-                JsonNumber jsonNumber = (JsonNumber) getValueAt(val1);
+                String numberPath = pathList.get(i);
+                JsonNumber jsonNumber = (JsonNumber) getValueAt(numberPath);
                 str = jsonNumber.toString();
                 break;
             case 4:

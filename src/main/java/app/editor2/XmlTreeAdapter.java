@@ -51,10 +51,6 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements TreeDocument 
     public final OutputFormat writerOptions = new OutputFormat();
     public Document document;
     public XmlTreeAdapter() {
-        final StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < 2; ++i) {
-            sb.append(" ");
-        }
         writerOptions.setNewlines(true);
         writerOptions.setTrimText(true);
         writerOptions.setPadText(true);
@@ -297,8 +293,8 @@ final class XmlTreeAdapter extends RecyclerView.Adapter implements TreeDocument 
         final Element element = (Element) nodeList.get(position);
         // count covers both attributes() and elements(). When it is 0 the arrow still turns down but no rows are
         // added.
-        final int first = element.elements().size(),
-                count = element.attributes().size() + first;
+        final int elementCount = element.elements().size(),
+                count = element.attributes().size() + elementCount;
         if (count == 0) {
             return;
         }

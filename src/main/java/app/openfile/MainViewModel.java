@@ -56,13 +56,13 @@ public final class MainViewModel extends ViewModel
       XmlTreeAdapter doc = new XmlTreeAdapter();
       DocumentFactory factory = DocumentFactory.getInstance();
       Objects.requireNonNull(factory);
-      DefaultDocument em = new DefaultDocument();
-      em.setDocumentFactory(factory);
+      DefaultDocument emptyDocument = new DefaultDocument();
+      emptyDocument.setDocumentFactory(factory);
       // The new document has a single element named "root".
       QName root = factory.createQName("root");
-      em.setRootElement(new DefaultElement(root));
+      emptyDocument.setRootElement(new DefaultElement(root));
       // setDocument also marks the fresh document as modified.
-      doc.setDocument(em);
+      doc.setDocument(emptyDocument);
       setDocument(doc);
    }
 
