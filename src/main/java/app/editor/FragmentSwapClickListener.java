@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Both fragments are found by strings derived from their own classes, so each must have been added
@@ -29,8 +29,8 @@ public final class FragmentSwapClickListener implements View.OnClickListener {
         final FragmentManager fm = fragment.getParentFragmentManager();
         final FragmentTransaction command = fm.beginTransaction();
 
-        final ClassReference viewerFragmentKey
-                = (ClassReference) Reflection.getOrCreateKotlinClass(ViewerFragment.class);
+        final KClass<?> viewerFragmentKey
+                = Reflection.getOrCreateKotlinClass(ViewerFragment.class);
 
         final String viewerFragmentKeyString = viewerFragmentKey.getSimpleName();
         final Fragment viewerFragment = fm.findFragmentByTag(viewerFragmentKeyString);
@@ -38,8 +38,8 @@ public final class FragmentSwapClickListener implements View.OnClickListener {
         command.hide(viewerFragment);
 
         // The Edit button leads to the tree editor, which is tagged WriteFragment.
-        final ClassReference editorFragmentKey
-                = (ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class);
+        final KClass<?> editorFragmentKey
+                = Reflection.getOrCreateKotlinClass(WriteFragment.class);
         final String editorFragmentKeyString = editorFragmentKey.getSimpleName();
         final Fragment editorFragment = fm.findFragmentByTag(editorFragmentKeyString);
 

@@ -20,7 +20,6 @@ import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -113,7 +112,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         mainViewModel.rawLines = lines;
                         FragmentManager fragmentManager = viewerFragment.getParentFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
-                        transaction.replace(R.id.mainFrameLayout, new EditorFragment(), ((ClassReference) Reflection.getOrCreateKotlinClass(EditorFragment.class)).getSimpleName());
+                        transaction.replace(R.id.mainFrameLayout, new EditorFragment(), Reflection.getOrCreateKotlinClass(EditorFragment.class).getSimpleName());
                         transaction.commit();
                         return true;
                     }

@@ -15,7 +15,6 @@ import com.torlaria.xmljsoneditor.R;
 
 import jakarta.json.JsonValue;
 
-import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -71,16 +70,16 @@ public final class NewFileClickListener implements DialogInterface.OnClickListen
         // change together.
         FragmentManager manager = host.getParentFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.mainFrameLayout, new ViewerFragment(), ((ClassReference) Reflection.getOrCreateKotlinClass(ViewerFragment.class)).getSimpleName());
-        transaction.add(R.id.mainFrameLayout, new WriteFragment(), ((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName());
+        transaction.add(R.id.mainFrameLayout, new ViewerFragment(), Reflection.getOrCreateKotlinClass(ViewerFragment.class).getSimpleName());
+        transaction.add(R.id.mainFrameLayout, new WriteFragment(), Reflection.getOrCreateKotlinClass(WriteFragment.class).getSimpleName());
         // Committed now, so the lookups below find both fragments.
         transaction.commitNow();
 
         FragmentTransaction transaction2 = manager.beginTransaction();
-        Fragment target = manager.findFragmentByTag(((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName());
+        Fragment target = manager.findFragmentByTag(Reflection.getOrCreateKotlinClass(WriteFragment.class).getSimpleName());
         Intrinsics.checkNotNull(target);
         transaction2.hide(target);
-        target = manager.findFragmentByTag(((ClassReference) Reflection.getOrCreateKotlinClass(EditorFragment.class)).getSimpleName());
+        target = manager.findFragmentByTag(Reflection.getOrCreateKotlinClass(EditorFragment.class).getSimpleName());
         Intrinsics.checkNotNull(target);
         transaction2.remove(target);
         transaction2.commit();

@@ -22,7 +22,6 @@ import app.editor2.XmlTreeAdapter;
 import app.openfile.MainViewModel;
 import app.openfile.TextSize;
 import jakarta.json.Json;
-import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -103,17 +102,17 @@ public final class ParseClickListener implements View.OnClickListener {
         // these tags, and the adding is committed now so that they find the fragments.
         fragmentTransactionReplace.add(R.id.mainFrameLayout,
                 new ViewerFragment(),
-                ((ClassReference) Reflection.getOrCreateKotlinClass(ViewerFragment.class)).getSimpleName()
+                Reflection.getOrCreateKotlinClass(ViewerFragment.class).getSimpleName()
         ).add(R.id.mainFrameLayout,
                 new WriteFragment(),
-                ((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName()
+                Reflection.getOrCreateKotlinClass(WriteFragment.class).getSimpleName()
         ).commitNow();
 
         // switch fragment visibility
         FragmentTransaction fragmentTransactionVisibility = fragmentManager.beginTransaction();
         Fragment writeFragment = fragmentManager
                 .findFragmentByTag(
-                        ((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName()
+                        Reflection.getOrCreateKotlinClass(WriteFragment.class).getSimpleName()
                 );
 
         // Only the write fragment is explicitly shown here.
@@ -121,7 +120,7 @@ public final class ParseClickListener implements View.OnClickListener {
 
         Fragment editorFragment = fragmentManager
                 .findFragmentByTag(
-                        ((ClassReference) Reflection.getOrCreateKotlinClass(EditorFragment.class)).getSimpleName()
+                        Reflection.getOrCreateKotlinClass(EditorFragment.class).getSimpleName()
                 );
         // The editor is hidden rather than removed, so it stays in the fragment manager.
         fragmentTransactionVisibility.hide(editorFragment)

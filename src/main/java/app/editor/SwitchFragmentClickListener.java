@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.openfile.MainViewModel;
-import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Reflection;
@@ -49,11 +48,11 @@ public final class SwitchFragmentClickListener implements View.OnClickListener {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         
         // Fragments are tagged with their class's simple name.
-        Fragment fragmentByTag = fragmentManager.findFragmentByTag(((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName());
+        Fragment fragmentByTag = fragmentManager.findFragmentByTag(Reflection.getOrCreateKotlinClass(WriteFragment.class).getSimpleName());
         Intrinsics.checkNotNull(fragmentByTag);
         transaction.hide(fragmentByTag);
         
-        fragmentByTag = fragmentManager.findFragmentByTag(((ClassReference) Reflection.getOrCreateKotlinClass(ViewerFragment.class)).getSimpleName());
+        fragmentByTag = fragmentManager.findFragmentByTag(Reflection.getOrCreateKotlinClass(ViewerFragment.class).getSimpleName());
         Intrinsics.checkNotNull(fragmentByTag);
         transaction.show(fragmentByTag);
         

@@ -45,7 +45,6 @@ import interstitial.AdManager;
 
 import androidx.lifecycle.ViewModelKt;
 
-import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Reflection;
 
 public final class MainActivity extends AppCompatActivity {
@@ -183,13 +182,13 @@ public final class MainActivity extends AppCompatActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Both fragments share one container and are tagged with their simple class names. The
         // adding transaction runs now, so the lookup below finds the WriteFragment by that tag.
-        fragmentTransaction.add(R.id.mainFrameLayout, new ViewerFragment(), ((ClassReference) Reflection.getOrCreateKotlinClass(ViewerFragment.class)).getSimpleName());
-        fragmentTransaction.add(R.id.mainFrameLayout, new WriteFragment(), ((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName());
+        fragmentTransaction.add(R.id.mainFrameLayout, new ViewerFragment(), Reflection.getOrCreateKotlinClass(ViewerFragment.class).getSimpleName());
+        fragmentTransaction.add(R.id.mainFrameLayout, new WriteFragment(), Reflection.getOrCreateKotlinClass(WriteFragment.class).getSimpleName());
         fragmentTransaction.commitNow();
 
         FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
         // The tree editor starts hidden, so the viewer shows first.
-        fragmentTransaction2.hide(fragmentManager.findFragmentByTag(((ClassReference) Reflection.getOrCreateKotlinClass(WriteFragment.class)).getSimpleName()));
+        fragmentTransaction2.hide(fragmentManager.findFragmentByTag(Reflection.getOrCreateKotlinClass(WriteFragment.class).getSimpleName()));
         // Unlike commit, this does not throw if the activity state has already been saved.
         fragmentTransaction2.commitAllowingStateLoss();
     }
