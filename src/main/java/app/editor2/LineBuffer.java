@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public final class LineBuffer {
 
-    public final ArrayList lines = new ArrayList(1024);
+    public final ArrayList<String> lines = new ArrayList<>(1024);
 
     public final void addLine(String str) {
         this.lines.add(str);
@@ -16,7 +16,7 @@ public final class LineBuffer {
     }
 
     public final String getLine(int i) {
-        return (String) this.lines.get(i);
+        return this.lines.get(i);
     }
 
     /**
