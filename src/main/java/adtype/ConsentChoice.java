@@ -9,7 +9,7 @@ public enum ConsentChoice {
     INTERSTITIAL;
 
     /** Mode 1 maps to 0 (BANNER), mode 2 to 1 (INTERSTITIAL); any other mode to -1. */
-    public static int ordinal(int mode) {
+    public static int ordinalFor(int mode) {
         switch (mode) {
             case 1:
                 return BANNER.ordinal();

@@ -40,7 +40,7 @@ public final class ConsentFormCallback extends ConsentFormListener {
         // Only PERSONALIZED counts as personalized; every other status loads ads with false.
         // Ordinal 0 loads a banner, 1 shows an interstitial, and any other value does nothing.
         if (consentStatus == ConsentStatus.PERSONALIZED) {
-            int a = ConsentChoice.ordinal(this.mode);
+            int a = ConsentChoice.ordinalFor(this.mode);
             if (a != 0) {
                 if (a == 1) {
                     MainActivity.showInterstitial(this.activity, true);
@@ -51,7 +51,7 @@ public final class ConsentFormCallback extends ConsentFormListener {
             MainActivity.loadBanner(this.activity, true);
             return;
         }
-        int a2 = ConsentChoice.ordinal(this.mode);
+        int a2 = ConsentChoice.ordinalFor(this.mode);
         if (a2 != 0) {
             if (a2 == 1) {
                 MainActivity.showInterstitial(this.activity, false);

@@ -74,7 +74,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
                 }
                 // Ordinal 0 loads a banner, 1 shows an interstitial, and any other value does
                 // nothing.
-                int a = ConsentChoice.ordinal(this.mode);
+                int a = ConsentChoice.ordinalFor(this.mode);
                 if (a != 0) {
                     if (a == 1) {
                         MainActivity mainActivity2 = this.activity;
@@ -97,7 +97,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        int a2 = ConsentChoice.ordinal(this.mode);
+        int a2 = ConsentChoice.ordinalFor(this.mode);
         if (a2 != 0) {
             if (a2 == 1) {
                 MainActivity.showInterstitial(this.activity, true);
