@@ -18,7 +18,7 @@ import app.editor.ViewerFragment;
 import app.editor.WriteFragment;
 import app.highlight.HighlightLanguage;
 
-/** Issue 3: New from the viewer and from the raw text editor leaves the viewer showing the new document. */
+/** New from the viewer and from the raw text editor leaves the viewer showing the new document. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDocumentTest {
 

@@ -23,7 +23,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
 
-/** Issue 5: long-press Open -> URL (fetched with OkHttp) or Paste (the clipboard's first text). */
+/** Long-press Open -> URL (fetched with OkHttp) or Paste (the clipboard's first text). */
 @RunWith(RobolectricTestRunner.class)
 public class UrlPasteTest {
 

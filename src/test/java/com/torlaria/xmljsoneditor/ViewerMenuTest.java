@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.editor.EditorFragment;
 
-/** Issue 9: the viewer's long-press menu, the background tap and the back key. */
+/** The viewer's long-press menu, the background tap and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerMenuTest {
 
