@@ -91,8 +91,8 @@ internal suspend fun ViewerFragment.openFileCoroutine(uri: Uri) {
 
     // L files skip parsing and go straight to a LineBuffer.
     if (mode != TextSize.L) {
-        var iae = false
-        val wListAdapter = withContext(Dispatchers.IO) {
+        var readFailed = false
+        val parsedDocument = withContext(Dispatchers.IO) {
             val stream = try {
                 requireContext().contentResolver.openInputStream(uri)
             } catch (e: IOException) {
@@ -119,7 +119,7 @@ internal suspend fun ViewerFragment.openFileCoroutine(uri: Uri) {
             } catch (e: IOException) {
                 // This flag is set inside the IO block so the caller can tell a read error apart
                 // from a parse error.
-                iae = true
+                readFailed = true
                 null
             } catch (e: Exception) {
                 null
@@ -133,10 +133,10 @@ internal suspend fun ViewerFragment.openFileCoroutine(uri: Uri) {
         }
         // A null adapter without the flag means parsing failed or the stream did not open. The
         // file is then reread as plain text and a syntax notice is shown.
-        if (iae) {
+        if (readFailed) {
             viewModel.postNotice("Fail to open the file.")
-        } else if (wListAdapter == null) {
-            val book = withContext(Dispatchers.IO) {
+        } else if (parsedDocument == null) {
+            val textLines = withContext(Dispatchers.IO) {
                 val stream = try {
                     requireContext().contentResolver.openInputStream(uri)
                 } catch (e: IOException) {
@@ -168,13 +168,13 @@ internal suspend fun ViewerFragment.openFileCoroutine(uri: Uri) {
                     }
                 }
             }
-            if (book != null) {
+            if (textLines != null) {
                 viewModel.postNotice("Invalid syntax")
                 viewModel.setFileInfo(name, mode, mimeType)
                 // The parsed document is cleared and the buffer queued before EditorFragment
                 // replaces this one. The return skips re-enabling the controls.
                 viewModel.document = null
-                viewModel.rawLines = book
+                viewModel.rawLines = textLines
                 val transaction = parentFragmentManager.beginTransaction()
                 transaction.replace(R.id.mainFrameLayout, EditorFragment(), EditorFragment::class.simpleName)
                 transaction.commit()
@@ -184,10 +184,10 @@ internal suspend fun ViewerFragment.openFileCoroutine(uri: Uri) {
             binding.rTextView.text = name
             highlightJsView.setLanguage(highlightLang)
             viewModel.setFileInfo(name, mode, mimeType)
-            viewModel.setDocument(wListAdapter)
+            viewModel.setDocument(parsedDocument)
         }
     } else {
-        val book = withContext(Dispatchers.IO) {
+        val textLines = withContext(Dispatchers.IO) {
             val stream = try {
                 requireContext().contentResolver.openInputStream(uri)
             } catch (e: IOException) {
@@ -214,10 +214,10 @@ internal suspend fun ViewerFragment.openFileCoroutine(uri: Uri) {
                 }
             }
         }
-        if (book != null) {
+        if (textLines != null) {
             viewModel.setFileInfo(name, mode, mimeType)
             viewModel.document = null
-            viewModel.rawLines = book
+            viewModel.rawLines = textLines
             val transaction = parentFragmentManager.beginTransaction()
             transaction.replace(R.id.mainFrameLayout, EditorFragment(), EditorFragment::class.simpleName)
             transaction.commit()

@@ -55,11 +55,11 @@ internal class PasteTextJob(
         val textSize: TextSize
         val effectiveHighlighter: HighlightLanguage
 
-        val sizeKB = text.length shr 20
-        if (sizeKB < 1) {
+        val sizeMiB = text.length shr 20
+        if (sizeMiB < 1) {
             textSize = TextSize.S
             effectiveHighlighter = highlighter
-        } else if (sizeKB < 4) {
+        } else if (sizeMiB < 4) {
             textSize = TextSize.M
             effectiveHighlighter = HighlightLanguage.DISABLE_HIGHLIGHT
         } else {
@@ -72,16 +72,16 @@ internal class PasteTextJob(
         if (textSize != TextSize.L) {
             // Small / Medium: show as tree
             loadFailed = false
-            val mode = loadList(text, mimeType)
+            val document = parseDocument(text, mimeType)
 
             if (!loadFailed) {
-                if (mode != null) {
+                if (document != null) {
                     binding.rTextView.text = fileName
                     fragment.highlightJsView.setLanguage(effectiveHighlighter)
 
                     val vm = fragment.viewModel
                     vm.setFileInfo(fileName, textSize, mimeType)
-                    vm.setDocument(mode)
+                    vm.setDocument(document)
 
                     binding.rProgressBar.visibility = View.INVISIBLE
                     binding.rFrameLayout.visibility = View.VISIBLE
@@ -108,7 +108,7 @@ internal class PasteTextJob(
             }
         } else {
             // Large: open as plain text
-            result = parseBook(text)
+            result = splitLines(text)
             invalidSyntax = false
         }
 
@@ -138,7 +138,7 @@ internal class PasteTextJob(
         }
     }
 
-    private suspend fun parseBook(str: String): LineBuffer? = withContext(Dispatchers.IO) {
+    private suspend fun splitLines(str: String): LineBuffer? = withContext(Dispatchers.IO) {
         val reader = StringReader(str)
         try {
             var buffer: LineBuffer? = null
@@ -182,7 +182,7 @@ internal class PasteTextJob(
         buffer
     }
 
-    private suspend fun loadList(str: String, type: String): TreeDocument? = withContext(Dispatchers.IO) {
+    private suspend fun parseDocument(str: String, type: String): TreeDocument? = withContext(Dispatchers.IO) {
         val reader = StringReader(str)
         try {
             if (type == "text/xml") {
