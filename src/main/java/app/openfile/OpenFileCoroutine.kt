@@ -133,9 +133,9 @@ class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri
                 val linePieces = LineBuffer()
                 val charBuffer = CharArray(4_096)
                 while (true) {
-                    val bytesRead = reader.read(charBuffer)
-                    if (bytesRead > 0) {
-                        val linePiece = String(charBuffer, 0, bytesRead)
+                    val charsRead = reader.read(charBuffer)
+                    if (charsRead > 0) {
+                        val linePiece = String(charBuffer, 0, charsRead)
                         linePieces.addLine(linePiece)
                     } else {
                         break
@@ -170,9 +170,9 @@ class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri
             try {
                 val charBuffer = CharArray(4_096)
                 while (true) {
-                    val bytesRead = reader.read(charBuffer)
-                    if (bytesRead > 0) {
-                        val linePiece = String(charBuffer, 0, bytesRead)
+                    val charsRead = reader.read(charBuffer)
+                    if (charsRead > 0) {
+                        val linePiece = String(charBuffer, 0, charsRead)
                         linePieces.addLine(linePiece)
                     } else {
                         break
@@ -213,7 +213,7 @@ class OpenFileCoroutine(private val activity: MainActivity, private val uri: Uri
                         ParseXmlTask(inputReader).run()
                     }
                     adapter.setDocument(document)
-                    adapter as TreeDocument
+                    adapter
                 } else {
                     val adapter = JsonTreeAdapter()
                     val jsonObject: JsonStructure = withContext(Dispatchers.Default) {
