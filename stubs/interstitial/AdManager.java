@@ -10,9 +10,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import callback.ResultCallback;
 
 /**
- * Stand-in for Google's interstitial ad (shrunk name; callers also name it ads.AdManager): no ad
- * network here. load hands an empty ad to the callback on the main thread; show reports the ad
- * shown, then dismissed, at once.
+ * Stand-in for Google's interstitial ad (shrunk name): no ad network here. load hands an empty ad
+ * to the callback on the main thread; show reports the ad shown, then dismissed, at once.
  */
 public final class AdManager {
     private FullScreenContentCallback callback;
