@@ -78,12 +78,8 @@ public final class EditNodeClickListener implements View.OnClickListener {
             // The pair's first element fills the first field and its second element the second
             // field.
             Pair<String, String> pair = treeDocument.getPair();
-            Object obj = pair.getFirst();
-            String str = (String) obj;
-            obj = pair.getSecond();
-            String str2 = (String) obj;
-            editText1Ref.element.setText(str);
-            editText2Ref.element.setText(str2);
+            editText1Ref.element.setText(pair.getFirst());
+            editText2Ref.element.setText(pair.getSecond());
             
             // The dialog is not cancelable, so only YES or NO closes it.
             AlertDialog alertDialog = new AlertDialog.Builder(writeFragment.requireActivity())

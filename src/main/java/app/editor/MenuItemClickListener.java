@@ -50,8 +50,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             // A malformed doc_url leaves url null, and the builder receives it as is.
             URL url = null;
             try {
-                URL url2 = new URL(viewerFragment.getString(R.string.doc_url));
-                url = url2;
+                url = new URL(viewerFragment.getString(R.string.doc_url));
             } catch (MalformedURLException unused) {
             }
             FragmentActivity requireActivity = viewerFragment.requireActivity();

@@ -523,8 +523,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
         }
         jsonWriter.write(rootNode);
         jsonWriter.close();
-        String str = output.toString();
-        return str;
+        return output.toString();
     }
 
 
@@ -552,7 +551,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
             Drawable colorDrawable = ContextCompat.getDrawable(context, colorResourceId);
             view.setBackground(colorDrawable);
             TextView textView = holder.textView;
-            textView.setText(String.valueOf(((Number) indentList.get(i)).intValue()));
+            textView.setText(String.valueOf(indentList.get(i)));
             ImageView imageView = holder.imageView;
             int resourceId = imageList.get(i).intValue();
             imageView.setImageResource(resourceId);
@@ -560,12 +559,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
             boolean containsKey = containKeyList.get(i).booleanValue();
             String keyName = containsKey ? getKeyName(i) + ": " : "";
             String valueText = getValueText(i);
-            StringBuilder builder = new StringBuilder();
-            for (Object part : new Object[]{keyName, valueText}) {
-                builder.append(part);
-            }
-            String text = builder.toString();
-            textView2.setText(text);
+            textView2.setText(keyName + valueText);
         } else {
             int colorResourceId2;
             View view2 = holder.itemView;
@@ -579,18 +573,12 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
             Drawable colorDrawable = ContextCompat.getDrawable(context2, colorResourceId2);
             view2.setBackground(colorDrawable);
             TextView textView = holder.textView;
-            textView.setText(String.valueOf(((Number) indentList.get(i)).intValue()));
+            textView.setText(String.valueOf(indentList.get(i)));
             TextView textView2 = holder.getSubTextView();
             boolean containsKey = containKeyList.get(i).booleanValue();
             String keyName = containsKey ? getKeyName(i) + ": " : "";
             String valueText = getValueText(i);
-            String[] strings = {keyName, valueText};
-            StringBuilder builder = new StringBuilder();
-            for (Object string : strings) {
-                builder.append(string);
-            }
-            String text = builder.toString();
-            textView2.setText(text);
+            textView2.setText(keyName + valueText);
         }
     }
 
@@ -719,15 +707,12 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
      */
     public final JsonValue getValueAt(String str) {
         JsonPointer p = JsonProvider.provider().createPointer(str);
-        JsonValue jsVal = p.getValue(rootNode);
-        return jsVal;
+        return p.getValue(rootNode);
     }
 
     @Override // app.editor2.TreeDocument
     public final boolean hasSelection() {
-        int lastIndex = getLastIndex();
-        boolean z = chosenPos >= 0 && chosenPos <= lastIndex;
-        return z;
+        return chosenPos >= 0 && chosenPos <= getLastIndex();
     }
 
     /**
