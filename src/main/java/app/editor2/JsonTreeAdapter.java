@@ -515,12 +515,7 @@ public final class JsonTreeAdapter extends RecyclerView.Adapter implements TreeD
         StringWriter output = new StringWriter();
         Map config = MapsKt.mapOf(new Pair<>(JsonGenerator.PRETTY_PRINTING, Boolean.TRUE));
         JsonWriterFactory writerFactory = JsonProvider.provider().createWriterFactory(config);
-        JsonWriter jsonWriter;
-        if (writerFactory.getConfigInUse().containsKey(JsonGenerator.PRETTY_PRINTING)) {
-            jsonWriter = writerFactory.createWriter(output);
-        } else {
-            jsonWriter = writerFactory.createWriter(output);
-        }
+        JsonWriter jsonWriter = writerFactory.createWriter(output);
         jsonWriter.write(rootNode);
         jsonWriter.close();
         return output.toString();
