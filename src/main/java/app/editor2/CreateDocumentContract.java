@@ -34,7 +34,7 @@ public final class CreateDocumentContract extends ActivityResultContract {
 
     @Override
     public final Object parseResult(int i, Intent intent) {
-        // Any other result code, or a null intent, gives null.
+        // A result other than RESULT_OK, or a null intent, gives null.
         return (i != Activity.RESULT_OK || intent == null) ? null : intent.getData();
     }
 }
